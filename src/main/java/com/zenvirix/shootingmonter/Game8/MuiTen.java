@@ -1,0 +1,134 @@
+package com.zenvirix.shootingmonter.Game8;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.zenvirix.shootingmonter.Ultils.OverlapTester;
+import com.zenvirix.shootingmonter.myGame.GameScene;
+
+/**
+ * Arrow moving left at 10·scaleX per update. A hit can remove it; if it is stopped by a special
+ * bubble enemy, it falls 6 units per update, drawn at 90 degrees.
+ */
+public class MuiTen extends Image {
+    TextureRegion tr;
+    GameScene game;
+    Level8 pl;
+    boolean checkMuiTenRoi,move;
+    public MuiTen(GameScene g, Level8 level8) {
+        game=g;
+        pl=level8;
+        tr=game.atlas_element.findRegion("muiten");
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        if(!checkMuiTenRoi) {
+            batch.draw(tr, getX(), getY(), getOriginX(), getOriginY(), tr.getRegionWidth(), tr.getRegionHeight(),
+                    getScaleX(), getScaleY(), getRotation());
+        }else {
+            batch.draw(tr, getX(), getY(), getOriginX(), getOriginY(), tr.getRegionWidth(), tr.getRegionHeight(),
+                    getScaleX(), getScaleY(),90);
+        }
+    }
+    boolean isMove=true;
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        if(game.gameState==GameScene.GameState.Play){
+            if(isMove){
+                checkBanTrungBongBong();
+                checkBanTraiCay();
+                checkBanTrungBongBongEnemy();
+                setPosition(getX()-10*game.scaleX,getY());
+            }else {
+                setPosition(getX(),getY()-6);
+            }
+            // Leaving the left edge or dropping below y = 30 removes the arrow.
+            if(getX()<0||getY()<30){
+                remove();
+            }
+        }
+    }
+
+    public void checkBanTrungBongBong() {
+        for (BongBong bb : pl.arrBongBongFly) {
+            if(bb==null)continue;
+            // An unhit bubble is only marked as hit and the arrow is used up; a second arrow pops
+            // it for 50 points.
+            if (!bb.isBongBongBiBanTrung) {
+                if(OverlapTester.overLapBongBong(bb,this)){
+                    bb.isBongBongBiBanTrung=true;
+                    remove();
+                    break;
+                }
+            }else {
+                if(OverlapTester.overLapBongBong(bb,this)){
+                    bb.isBongBongBiBanTrung2=true;
+                    game.gameScore+=50;
+                    game.ShowScore(bb.getX(),bb.getY()+bb.getHeight(),50);
+                    pl.arrBongBongFly.remove(bb);
+                    if(game.getSound())game.bongno.play();
+                    remove();
+                    break;
+                }
+            }
+        }
+    }
+    public void checkBanTrungBongBongEnemy() {
+        for (myEnemy bb : pl.arrEnemyFly) {
+            if (bb.eState== myEnemy.State.Roi||bb.eState== myEnemy.State.ChayDuoi) {
+            } else {
+                if(bb.getY()>40) {
+                    // Special enemies take two arrows: the first only marks banTrung1 and makes
+                    // the arrow fall, the second knocks the enemy down.
+                    if (!bb.isBongDacBiet) {
+                        if (OverlapTester.overlapBongBongEnemy(bb, this)) {
+                            bb.eState= myEnemy.State.Roi;
+                            pl.numLifeEnemy--;
+                            game.gameScore+=100;
+                            game.ShowScore(bb.getX(),bb.getY()+bb.getHeight(),100);
+                            if(game.getSound())game.bongno.play();
+                            remove();
+                            break;
+                        }
+                    } else {
+                        if (OverlapTester.overlapBongBongEnemy(bb, this) && !bb.banTrung1) {
+                            bb.banTrung1 = true;
+                            checkMuiTenRoi = true;
+                            isMove = false;
+                            break;
+                        }
+                        if (OverlapTester.overlapBongBongEnemy(bb, this) && !checkMuiTenRoi && bb.banTrung1) {
+                            bb.eState= myEnemy.State.Roi;
+                            pl.numLifeEnemy--;
+                            game.gameScore+=100;
+                            // Adds 100 to the score but shows 200.
+                            game.ShowScore(bb.getX(),bb.getY()+bb.getHeight(),200);
+                            if(game.getSound())game.bongno.play();
+                            remove();
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void checkBanTraiCay() {
+        for (TraiCay bb : pl.arrTraiCay) {
+            if (bb.isBanTrung) {
+            } else {
+                if(OverlapTester.overlapTraiCay(bb, this)) {
+                    bb.isBanTrung=true;
+                    game.gameScore+=50;
+                    game.ShowScore(bb.getX(),bb.getY()+bb.getHeight(),50);
+                    if(game.getSound())game.bongno.play();
+                    remove();
+                    break;
+                }
+            }
+        }
+    }
+}
