@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.zenvirix.shootingmonter.myGame.BaseScene;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 
 /**
@@ -16,10 +17,10 @@ public class VitCon extends Actor {
     GameScene game;
     TextureRegion tr;
     float animationTime;
-    Level1 pl;
-    Animation animation;
+    BaseScene pl;
+    Animation<TextureRegion> animation;
 
-    public VitCon(GameScene gameScene, final Level1 level) {
+    public VitCon(GameScene gameScene, final BaseScene level) {
         game = gameScene;
         pl = level;
         tr = game.atlas_element.findRegion("vitCon1");

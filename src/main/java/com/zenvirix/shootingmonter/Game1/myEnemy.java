@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Timer;
+import com.zenvirix.shootingmonter.myGame.Sao;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 
 /**
@@ -49,12 +50,12 @@ public class myEnemy extends Image {
 	TextureRegion trCan;
 	float aniTime1;
 	float aniTime2;
-	Animation aniDiChuyen;
-	Animation aniThoi;
-	Animation aniBay;
-	Animation aniBongVo;
+	Animation<TextureRegion> aniDiChuyen;
+	Animation<TextureRegion> aniThoi;
+	Animation<TextureRegion> aniBay;
+	Animation<TextureRegion> aniBongVo;
 
-	Animation aniLeo;
+	Animation<TextureRegion> aniLeo;
 
 	public myEnemy(GameScene game, Level1 lv1) {
 		this.game = game;

@@ -15,7 +15,7 @@ public class BomBongBong extends Image {
 	Level2 lv;
 	TextureRegion tr;
 	TextureRegion tr1;
-	Animation aniBom;
+	Animation<TextureRegion> aniBom;
 	float time;
 Boolean isBom=false;
 	public BomBongBong(GameScene game, Level2 lv, TextureRegion tr, Animation aniBom) {

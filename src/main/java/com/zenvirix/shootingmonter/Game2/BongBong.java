@@ -22,7 +22,7 @@ public class BongBong extends Image {
 	String kindOfBongBong;
 	TextureRegion tr;
 	TextureRegion tr2;
-	Animation aniBom;
+	Animation<TextureRegion> aniBom;
 	float time;
 	String kindOfEnemy;
 	boolean oneTimeScale;

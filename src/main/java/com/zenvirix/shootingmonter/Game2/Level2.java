@@ -20,6 +20,8 @@ import com.badlogic.gdx.utils.Timer.Task;
 import com.zenvirix.shootingmonter.Ultils.OverlapTester;
 import com.zenvirix.shootingmonter.Ultils.ParticalEffects;
 import com.zenvirix.shootingmonter.myGame.BaseScene;
+import com.zenvirix.shootingmonter.myGame.CungTen;
+import com.zenvirix.shootingmonter.Game1.VitCon;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 import com.zenvirix.shootingmonter.myGame.GameScene.GameState;
 import com.zenvirix.shootingmonter.myGame.myImageButton;
@@ -66,8 +68,6 @@ public class Level2 extends BaseScene {
 	Image banhxe2;
 	// add here Buttons
 	myImageButton setting;
-	myImageButton down;
-	myImageButton up;
 	myImageButton shoot;
 	myImageButton backPause;
 	myImageButton musicPause;

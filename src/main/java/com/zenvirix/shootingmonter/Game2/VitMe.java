@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.zenvirix.shootingmonter.myGame.Sao;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 
 /**
@@ -20,7 +21,7 @@ public class VitMe extends Image {
     TextureRegion trVitMe, trVitMeDie;
     float time, time2;
     Level2 lv;
-    Animation aniVitMe, aniVitMeDie;
+    Animation<TextureRegion> aniVitMe, aniVitMeDie;
     Boolean isShoot;
     Sao sao;
     boolean callSaoMeOneTime;

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Timer;
+import com.zenvirix.shootingmonter.myGame.Sao;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 
 /**
@@ -21,7 +22,7 @@ public class myEnemy extends Image {
         ChayTren, ChayDuoi, Thoi, Bay, Nem, Roi, Die, Leo,Can,Can1,DungLai
     }
 
-    Animation aniDiChuyen, aniThoi, aniBongVo, aniBay, aniLeo;
+    Animation<TextureRegion> aniDiChuyen, aniThoi, aniBongVo, aniBay, aniLeo;
     public State eState;
     float randomPositionThoi;
     String[] arrStringOfEnemy = {"X", "L", "C"};

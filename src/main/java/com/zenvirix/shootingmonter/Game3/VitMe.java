@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.zenvirix.shootingmonter.myGame.Sao;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 
 /**
@@ -18,7 +19,7 @@ public class VitMe extends Image {
     GameScene game;
     Level3 lv;
     TextureRegion region, trVitMe, trVitMeDie;
-    Animation aniVitMe, aniVitMeDie;
+    Animation<TextureRegion> aniVitMe, aniVitMeDie;
     Sao sao;
     float time, time2;
     Boolean isShoot;

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Timer;
+import com.zenvirix.shootingmonter.myGame.Sao;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 
 /**
@@ -35,7 +36,7 @@ public class myEnemy extends Image {
     GameScene game;
     Level3 lv1;
     TextureRegion trEnemy, trThoi, trBong, trBong1, trRoi, trDie, trCan;
-    Animation aniDiChuyen, aniThoi, aniBay, aniLeo, aniBongVo;
+    Animation<TextureRegion> aniDiChuyen, aniThoi, aniBay, aniLeo, aniBongVo;
 
     float randomPositionThoi;
     float aniTime1, aniTime2;

@@ -16,7 +16,7 @@ public class BomBongBong extends Image {
 	Boolean isBom = false;
 	GameScene game;
 	Level4 lv;
-	Animation aniBom;
+	Animation<TextureRegion> aniBom;
 	float time;
 
 	public BomBongBong(GameScene game, final Level4 lv, TextureRegion r,

@@ -16,7 +16,7 @@ public class BongBong extends Image {
 
 	TextureRegion tr, tr2;
 	float time;
-	Animation aniBom;
+	Animation<TextureRegion> aniBom;
 	String[] arrStringOfBongBong = {"X", "L", "C",
 			"D", "T", "H"};
 	String kindOfBongBong;

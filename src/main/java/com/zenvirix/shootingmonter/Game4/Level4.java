@@ -19,6 +19,8 @@ import com.badlogic.gdx.utils.Timer;
 import com.zenvirix.shootingmonter.Ultils.OverlapTester;
 import com.zenvirix.shootingmonter.Ultils.ParticalEffects;
 import com.zenvirix.shootingmonter.myGame.BaseScene;
+import com.zenvirix.shootingmonter.myGame.CungTen;
+import com.zenvirix.shootingmonter.Game1.VitCon;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 import com.zenvirix.shootingmonter.myGame.myImageButton;
 import com.zenvirix.shootingmonter.myScene.MenuScene;
@@ -65,7 +67,7 @@ public class Level4 extends BaseScene {
     Image keda, caiDu, banhxe1, banhxe2;
     BomBongBong caiBom1, caiBom2, caiBom3;
     myImageButton shoot;
-    myImageButton setting, down, up;
+    myImageButton setting;
     Image thangTrong;
     Image black;
     Image lifesImg;

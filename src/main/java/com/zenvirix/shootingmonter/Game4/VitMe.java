@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.zenvirix.shootingmonter.myGame.Sao;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 
 /**
@@ -17,8 +18,8 @@ public class VitMe extends Image{
     GameScene game;
     Level4 lv;
     TextureRegion tr;
-    Animation aniVitMe;
-    Animation aniVitMeDie;
+    Animation<TextureRegion> aniVitMe;
+    Animation<TextureRegion> aniVitMeDie;
     Boolean isShoot;
     float time, time2;
     Sao sao;

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Timer;
+import com.zenvirix.shootingmonter.myGame.Sao;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 
 /**
@@ -28,7 +29,7 @@ public class myEnemy extends Image{
     float speed=100;
     int t=1;
     boolean callSao=true;
-    Animation aniDiChuyen,aniBay,aniThoi,aniBongVo,aniLeo;
+    Animation<TextureRegion> aniDiChuyen,aniBay,aniThoi,aniBongVo,aniLeo;
     float aniTime1,aniTime2;
     public enum State
     {

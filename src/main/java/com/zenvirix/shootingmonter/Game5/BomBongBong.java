@@ -13,7 +13,7 @@ import com.zenvirix.shootingmonter.myGame.GameScene;
 public class BomBongBong extends Image {
 	Boolean isBom=false;
 	TextureRegion tr,tr1;
-	Animation aniBom;
+	Animation<TextureRegion> aniBom;
 	GameScene game;
 	Level5 lv;
 	float time;

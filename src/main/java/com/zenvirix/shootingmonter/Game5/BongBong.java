@@ -21,7 +21,7 @@ public class BongBong extends Image {
 	String[] arrStringOfBongBong = { "X", "L", "C", "D", "T", "H" };
 	int randomNumberOfBongBong;
 	String kindOfBongBong;
-	Animation aniBom;
+	Animation<TextureRegion> aniBom;
 	float time;
 	boolean oneTimeScale;
 	String kindOfEnemy;

@@ -19,6 +19,8 @@ import com.badlogic.gdx.utils.Timer;
 import com.zenvirix.shootingmonter.Ultils.OverlapTester;
 import com.zenvirix.shootingmonter.Ultils.ParticalEffects;
 import com.zenvirix.shootingmonter.myGame.BaseScene;
+import com.zenvirix.shootingmonter.myGame.CungTen;
+import com.zenvirix.shootingmonter.Game1.VitCon;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 import com.zenvirix.shootingmonter.myGame.myImageButton;
 import com.zenvirix.shootingmonter.myScene.MenuScene;
@@ -44,7 +46,7 @@ public class Level5 extends BaseScene {
      */
     float[] arrPositionOfEnemyLeo = {90, 188, 295, 395};
 
-    myImageButton up, down, backPause, musicPause, soundPause, shoot, setting;
+    myImageButton backPause, musicPause, soundPause, shoot, setting;
 
     Image black, dayOfCanhCay1, dayOfCanhCay2, lifesImg, lifes_enenmyImg, banhxe1, banhxe2, thangTrong, caiDu, keda;
 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.zenvirix.shootingmonter.myGame.Sao;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 
 /**
@@ -15,7 +16,7 @@ import com.zenvirix.shootingmonter.myGame.GameScene;
  */
 public class VitMe extends Image {
     GameScene game;
-    Animation aniVitMe, aniVitMeDie;
+    Animation<TextureRegion> aniVitMe, aniVitMeDie;
     TextureRegion tr, trVitMe, trVitMeDie;
     float time, time2;
     Boolean isShoot;

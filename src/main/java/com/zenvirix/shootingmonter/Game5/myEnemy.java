@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Timer;
+import com.zenvirix.shootingmonter.myGame.Sao;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 
 /**
@@ -23,7 +24,7 @@ public class myEnemy extends Image {
     TextureRegion trEnemy;
     TextureRegion trBong, trBong1;
     TextureRegion trThoi, trRoi, trDie, trCan;
-    Animation aniDiChuyen, aniBay, aniLeo, aniThoi, aniBongVo;
+    Animation<TextureRegion> aniDiChuyen, aniBay, aniLeo, aniThoi, aniBongVo;
     float aniTime1, aniTime2;
     Vector2 VToShort, firstPos, secondPos, secondCopy;
     float x1, x2, distance;

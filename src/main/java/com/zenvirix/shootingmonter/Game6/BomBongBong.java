@@ -15,7 +15,7 @@ GameScene game;
 Level6 lv;
 TextureRegion tr,tr1;
 Boolean isBom=false;//true -> chay animation bomb, xong thi tra ve khung hinh goc
-Animation aniBom;
+Animation<TextureRegion> aniBom;
 float time;
 	public BomBongBong(GameScene game, Level6 lv, TextureRegion tr,Animation ani) {
 		super();

@@ -21,7 +21,7 @@ boolean isBongBongBiBanTrung2=false;
 TextureRegion tr;
 TextureRegion tr2;
 float time;
-Animation aniBom;
+Animation<TextureRegion> aniBom;
 boolean oneTimeScale;
 String kindOfEnemy;
  String[] arrStringOfBongBong = new String[] { "X", "L", "C", "D", "T", "H" };

@@ -19,6 +19,8 @@ import com.badlogic.gdx.utils.Timer;
 import com.zenvirix.shootingmonter.Ultils.OverlapTester;
 import com.zenvirix.shootingmonter.Ultils.ParticalEffects;
 import com.zenvirix.shootingmonter.myGame.BaseScene;
+import com.zenvirix.shootingmonter.myGame.CungTen;
+import com.zenvirix.shootingmonter.Game1.VitCon;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 import com.zenvirix.shootingmonter.myGame.myImageButton;
 import com.zenvirix.shootingmonter.myScene.MenuScene;
@@ -37,8 +39,6 @@ public class Level6 extends BaseScene{
     Image tru_trai,tru_phai;//cái cột
     BomBongBong caiBom1,caiBom2,caiBom3;
     myImageButton setting;
-    myImageButton down;
-    myImageButton up;
     myImageButton shoot;
     Image lifesImg;//hinh trai tim
     Image lifes_enenmyImg;//bong bong den

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Timer;
+import com.zenvirix.shootingmonter.myGame.Sao;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 
 /**
@@ -18,7 +19,7 @@ public class myEnemy extends Image {
     String[] arrStringOfBongBong = new String[]{"X", "L", "C", "D","T","H"};
     public State eState = State.ChayTren;
     TextureRegion trEnemy, trBong;
-    Animation aniDiChuyen, aniThoi, aniBongVo, aniBay, aniLeo;
+    Animation<TextureRegion> aniDiChuyen, aniThoi, aniBongVo, aniBay, aniLeo;
     float aniTime1, aniTime2;
     boolean isNem,isChangeTrNem;
     boolean isCheckedMoveDa = false;

@@ -18,7 +18,7 @@ public class BomBongBong extends Image{
 	TextureRegion tr;
 	GameScene game;
 	Level7 lv;
-	Animation aniBom;
+	Animation<TextureRegion> aniBom;
 	float time;
 	TextureRegion tr1;
 	Boolean isBom = false;

@@ -21,7 +21,7 @@ public class BongBong extends Image {
 	TextureRegion tr, tr2;// tr2 dùng để lưu nếu chưa bị bắn trúng
 	GameScene game;
 	Level7 lv;
-	Animation aniBom;// đây là animation của bóng khi bị bắn nổ
+	Animation<TextureRegion> aniBom;// đây là animation của bóng khi bị bắn nổ
 	float time;
 	Boolean isBongBongBiBanTrung = false;// dùng để check khi nào bị bắn
 											// trúng,hay chưa

@@ -19,6 +19,8 @@ import com.badlogic.gdx.utils.Timer;
 import com.zenvirix.shootingmonter.Ultils.OverlapTester;
 import com.zenvirix.shootingmonter.Ultils.ParticalEffects;
 import com.zenvirix.shootingmonter.myGame.BaseScene;
+import com.zenvirix.shootingmonter.myGame.CungTen;
+import com.zenvirix.shootingmonter.Game1.VitCon;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 import com.zenvirix.shootingmonter.myGame.myImageButton;
 import com.zenvirix.shootingmonter.myScene.MenuScene;
@@ -35,7 +37,7 @@ public class Level7 extends BaseScene {
     Image bgImg, canhcay, dayOfCanhCay1, dayOfCanhCay2, tru_trai, tru_phai;
     BomBongBong caiBom1, caiBom2, caiBom3;
     Image black, lifesImg, lifes_enenmyImg, keda, caiDu, banhxe1, banhxe2, thangTrong;
-    myImageButton backPause, setting, down, up, shoot, musicPause, soundPause;
+    myImageButton backPause, setting, shoot, musicPause, soundPause;
     Label label_score, label_lifes, label_enenmy, score_number;
     Label.LabelStyle labelStyle;
 
@@ -63,7 +65,7 @@ public class Level7 extends BaseScene {
     ArrayList<TraiCay> arrTraiCayTha = new ArrayList<>();
     ArrayList<BongBong> arrBongBongFly = new ArrayList<>();
 
-    boolean isBiCan, setLifes, clickShoot, checkDungChongChong;
+    boolean isBiCan, setLifes, clickShoot, checkDungChongChong, checkCallChongChongOneTime;
     float callTime = 0;
     float callTimeCan = 0;
     float timeCallBongBong1 = 2.5f, timeCallEnemy1 = 2.0f;

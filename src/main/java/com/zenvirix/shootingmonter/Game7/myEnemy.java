@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Timer;
+import com.zenvirix.shootingmonter.myGame.Sao;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 
 /**
@@ -22,7 +23,7 @@ public class myEnemy extends Image {
     String[] arrStringOfBongBong = {"X", "L", "C", "D", "T", "H","DB"};
     int randomNumberOfEnemy, randomNumberOfBongBong;
     String kindOfEnemy, kindOfBongBong;
-    Animation aniDiChuyen, aniThoi, aniBongVo, aniBay,aniLeo;
+    Animation<TextureRegion> aniDiChuyen, aniThoi, aniBongVo, aniBay,aniLeo;
     float randomPositionThoi, x1, x2;
     public State eState;
     float aniTime1, aniTime2;
@@ -43,7 +44,7 @@ public class myEnemy extends Image {
     float distance;
     boolean callCan;
 
-    boolean isBongDacBiet;
+    boolean isBongDacBiet, banTrung1;
 
     public myEnemy(GameScene game_, Level7 lv, Boolean caoMe) {
         game = game_;

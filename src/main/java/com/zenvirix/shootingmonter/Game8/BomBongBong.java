@@ -16,7 +16,7 @@ public class BomBongBong extends Image {
     Level8 lv;
     float time;
     Boolean isBom=false;
-    Animation aniBom;
+    Animation<TextureRegion> aniBom;
     public BomBongBong(GameScene g, Level8 level8, TextureRegion trBom, Animation ani) {
         game=g;
         lv=level8;

@@ -21,7 +21,7 @@ public class BongBong extends Image {
     int randomNumberOfBongBong;
     String[] arrStringOfBongBong={"X","L","C","D","T","H"};
     String kindOfBongBong,kindOfEnemy;
-    Animation aniBom;
+    Animation<TextureRegion> aniBom;
     boolean oneTimeScale;
     float time;
     public BongBong(GameScene g,Level8 level8) {

@@ -19,6 +19,8 @@ import com.badlogic.gdx.utils.Timer;
 import com.zenvirix.shootingmonter.Ultils.OverlapTester;
 import com.zenvirix.shootingmonter.Ultils.ParticalEffects;
 import com.zenvirix.shootingmonter.myGame.BaseScene;
+import com.zenvirix.shootingmonter.myGame.CungTen;
+import com.zenvirix.shootingmonter.Game1.VitCon;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 import com.zenvirix.shootingmonter.myGame.myImageButton;
 import com.zenvirix.shootingmonter.myScene.MenuScene;
@@ -40,7 +42,7 @@ public class Level8 extends BaseScene {
 	Image bgImg, dayOfCanhCay1, dayOfCanhCay2, black, banhxe1, banhxe2, thangTrong, canhcay, keda, caiDu;
 	Texture bg;
 	VitMe vitMe;
-	myImageButton setting, down, up, shoot;
+	myImageButton setting, shoot;
 	Label label_score, label_lifes, label_enenmy, score_number;
 	Image lifesImg,cucDa ,lifes_enenmyImg,tru_trai, tru_phai;
 	int numLifes = 1, numLifeEnemy = 40, numScore = 0;

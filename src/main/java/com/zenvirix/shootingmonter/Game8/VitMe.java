@@ -7,11 +7,12 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.zenvirix.shootingmonter.myGame.Sao;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 
 public class VitMe extends Image {
     TextureRegion tr;
-    Animation aniVitMe,aniVitMeDie;
+    Animation<TextureRegion> aniVitMe,aniVitMeDie;
     GameScene game;
     float time,time2;
     Boolean isShoot;

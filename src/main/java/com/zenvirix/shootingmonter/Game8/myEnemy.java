@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Timer;
+import com.zenvirix.shootingmonter.myGame.Sao;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 
 public class myEnemy  extends Image {
@@ -20,7 +21,7 @@ public class myEnemy  extends Image {
     boolean checkAddFly=true;
     boolean checkAddMoveDa=true;
     //// biến liên quan đến sprite
-    Animation aniDiChuyen,aniBay,aniThoi,aniLeo,aniBongVo;
+    Animation<TextureRegion> aniDiChuyen,aniBay,aniThoi,aniLeo,aniBongVo;
     float aniTime1,aniTime2;
     boolean callSao=true,callSoundNem=true;
     GameScene game;
@@ -258,7 +259,7 @@ public class myEnemy  extends Image {
 
         }
     }
-    boolean isChangeTrNem,isNem,isBongDacBiet;
+    boolean isChangeTrNem,isNem,isBongDacBiet,banTrung1;
 
     ////BongDacBiet
     boolean oneTimeScale;

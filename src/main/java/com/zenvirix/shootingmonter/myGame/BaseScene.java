@@ -43,6 +43,7 @@ public class BaseScene extends ScreenAdapter{
 	myImageButton refreshGOV;
 	myImageButton menuGOV;
 	myImageButton playUp;
+	public myImageButton up, down;
 	Group groupGamePass;
 	
 	public static boolean checkKeyBack2 ;

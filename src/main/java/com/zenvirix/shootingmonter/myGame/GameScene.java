@@ -62,10 +62,10 @@ public class GameScene extends Game {
         l_showScore.addAction ( Actions.sequence ( Actions.moveTo (posX,posY+20,0.3f),Actions.removeActor() ));
     }
     //anim bay
-    public Animation aniSao;
-    public Animation aniDiChuyenL,aniBayL,aniLeoL;
-    public Animation aniDiChuyenC,aniBayC,aniLeoC;
-    public Animation aniDiChuyenX,aniBayX,aniLeoX;
+    public Animation<TextureRegion> aniSao;
+    public Animation<TextureRegion> aniDiChuyenL,aniBayL,aniLeoL;
+    public Animation<TextureRegion> aniDiChuyenC,aniBayC,aniLeoC;
+    public Animation<TextureRegion> aniDiChuyenX,aniBayX,aniLeoX;
     //widt, height
     public float Scene_Width = 960;
     public float Scene_Height =640;

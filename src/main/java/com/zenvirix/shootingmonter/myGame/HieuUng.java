@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class HieuUng extends Actor {
     float posX=0, posY=0;
     TextureRegion tr;
-    Animation animation;
+    Animation<TextureRegion> animation;
     private float animationTime;
     GameScene game;
     public HieuUng(float x, float y ,TextureRegion[] textregiomn,GameScene scene,float time ){
