@@ -161,8 +161,10 @@ public class RankingScene extends BaseScene {
 		reload.setVisible(false);
 		game.mainStage.addActor(waitting);
 
+		// The system property ranking.host (host or host:port) points the requests at another server.
+		String host = System.getProperty("ranking.host", "203.0.113.10");
 		final Net.HttpRequest httpRequest = new Net.HttpRequest("GET");
-		httpRequest.setUrl("http://203.0.113.10/hsshootingmonster?getUser=1");
+		httpRequest.setUrl("http://" + host + "/hsshootingmonster?getUser=1");
 		httpRequest.setHeader("Content-Type", "application/xml;charset='UTF-8'");
 
 		String device = game.ID;
@@ -170,7 +172,7 @@ public class RankingScene extends BaseScene {
 		int score = game.getBestScore();
 
 		final Net.HttpRequest httpRequest2 = new Net.HttpRequest("GET");
-		httpRequest2.setUrl("http://203.0.113.10/hsshootingmonster");
+		httpRequest2.setUrl("http://" + host + "/hsshootingmonster");
 		httpRequest2.setHeader("Content-Type", "application/xml;charset='UTF-8'");
 		HashMap<String, String> parameters = new HashMap<String, String>();
 
