@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 import com.zenvirix.shootingmonter.stubs.DesktopActionResolver;
 
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -123,5 +124,36 @@ public class GameHarness {
         Gdx.input = keys;
         frames(1);
         Gdx.input = before;
+    }
+
+    /** A field of a screen or actor, read across packages as the game's classes read it in theirs. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        try {
+            return (T) find(owner.getClass(), name).get(owner);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static void setField(Object owner, String name, Object value) {
+        try {
+            find(owner.getClass(), name).set(owner, value);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static Field find(Class<?> type, String name) {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new IllegalArgumentException(name);
     }
 }
