@@ -28,7 +28,11 @@ public class RankingServer {
     public static void main(String[] args) throws IOException {
         RankingServer rankingServer = new RankingServer();
         rankingServer.start(Integer.parseInt(args[0]));
-        System.out.println("ranking stand-in on port " + rankingServer.server.getAddress().getPort());
+        System.out.println("ranking stand-in on port " + rankingServer.port());
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
     }
 
     public void start(int port) throws IOException {

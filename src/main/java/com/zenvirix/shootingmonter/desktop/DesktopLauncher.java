@@ -26,6 +26,9 @@ public class DesktopLauncher {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Shooting Monster");
         config.setWindowedMode(960, 640);
+        // One request at a time, in the order the game sends them: the ranking's score is stored
+        // before the list is fetched.
+        config.setMaxNetThreads(1);
         new Lwjgl3Application(new GameScene(new DesktopActionResolver(), deviceId(), deviceKind), config) {
             @Override
             public Lwjgl3Input createInput(Lwjgl3Window window) {

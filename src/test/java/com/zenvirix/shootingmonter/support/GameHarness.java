@@ -42,6 +42,7 @@ public class GameHarness {
     public GameHarness(int deviceKind, String preferencesFolder) {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1;
+        config.maxNetThreads = 1;
         config.preferencesDirectory = preferencesFolder;
         app = new HeadlessApplication(new ApplicationAdapter() {
         }, config);
