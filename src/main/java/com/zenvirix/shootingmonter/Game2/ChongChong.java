@@ -163,7 +163,7 @@ public class ChongChong extends Image {
 			if (b != null && !b.isBongBongBiBanTrung2) {
 				if (OverlapTester.overLapBongBong(b, this)) {
 					b.isBongBongBiBanTrung2 = true;
-					lv.numScore += 50;
+					game.gameScore += 50;
 					game.ShowScore(b.getX(), (b.getY() + b.getHeight()), 50);
 
 					// Removing during the for-each is followed right away by break, so the

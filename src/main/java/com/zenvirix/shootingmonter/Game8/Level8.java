@@ -160,6 +160,7 @@ public class Level8 extends BaseScene {
 		// run after the actors are built.
 		InitGame();
 		setDuMove();
+		game.mainStage.addActor(groupTouch);
 	}
 
 	/**

@@ -235,6 +235,7 @@ public class BaseScene extends ScreenAdapter{
 			game.gameState= GameState.Pause;
 			
 		}else if(game.gameState == GameState.Pause && Gdx.input.isKeyJustPressed(Keys.BACK)){
+			game.checkGamepause = false;
 			game.setScreen(new MenuScene(game));
 		}else if (game.gameState== GameState.Menu
 				&&Gdx.input.isKeyJustPressed(Keys.BACK)) {

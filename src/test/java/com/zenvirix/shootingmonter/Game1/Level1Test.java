@@ -154,9 +154,15 @@ public class Level1Test {
 
         harness.pressBack();
         assertEquals(GameState.Pause, harness.game.gameState);
+        harness.click(setting);
+        assertEquals(GameState.Play, harness.game.gameState);
+        harness.click(setting);
         harness.pressBack();
         assertTrue(harness.game.getScreen() instanceof MenuScene);
         assertSame(GameState.Menu, harness.game.gameState);
+
+        harness.click(field(play(), "setting"));
+        assertEquals(GameState.Pause, harness.game.gameState);
     }
 
     @Test
