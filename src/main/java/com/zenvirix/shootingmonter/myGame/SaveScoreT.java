@@ -5,8 +5,8 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Json;
 
 /**
- * Score store: each value is kept as JSON under its key, in this device's preferences when local,
- * else in a shared file of the same kind.
+ * Score store: each value is kept as JSON under its key in the device's preferences; local and
+ * shared stores have preference files of their own.
  */
 public class SaveScoreT {
     Preferences prefs;
