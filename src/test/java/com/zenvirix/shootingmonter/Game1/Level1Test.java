@@ -50,6 +50,7 @@ public class Level1Test {
         assertEquals(5, harness.game.lifesOfVitMe);
         assertEquals(0, harness.game.gameScore);
         myEnemy target = enemy(lv, myEnemy.State.Bay);
+        target.isNem = true;
         lv.arrEnemyFly.add(target);
         target.setPosition(lv.cungTen.getX() - 80, lv.cungTen.getY() + 35 - target.getHeight() - 10);
         harness.click(lv.groupTouch);

@@ -27,6 +27,7 @@ public class SpecialMonsterTest {
         harness.frames(1);
         myEnemy special = new myEnemy(harness.game, lv, false);
         special.isBongDacBiet = true;
+        special.isNem = true;
         special.eState = myEnemy.State.Bay;
         lv.groupMonster.addActor(special);
         lv.arrEnemyFly.add(special);
