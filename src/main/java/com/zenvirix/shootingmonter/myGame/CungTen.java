@@ -10,12 +10,10 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  */
 public class CungTen extends Actor {
     GameScene game;
-    BaseScene lv;
     TextureRegion tr;
 
     public CungTen(GameScene gameScene, BaseScene level) {
         game = gameScene;
-        lv = level;
         tr = game.atlas_element.findRegion("cungTen");
         setSize(tr.getRegionWidth(), tr.getRegionHeight());
     }
