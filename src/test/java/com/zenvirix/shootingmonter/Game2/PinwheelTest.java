@@ -1,6 +1,5 @@
 package com.zenvirix.shootingmonter.Game2;
 
-import com.zenvirix.shootingmonter.myScene.MenuScene;
 import com.zenvirix.shootingmonter.support.GameHarness;
 import org.junit.Test;
 
@@ -12,11 +11,7 @@ public class PinwheelTest {
     @Test
     public void thrownPinwheelPopsABubbleForFifty() {
         GameHarness harness = new GameHarness(2);
-        harness.waitFor(() -> harness.game.getScreen() instanceof MenuScene, 10);
-        harness.game.gameLevel = 2;
-        Level2 lv = new Level2(harness.game);
-        harness.game.setScreen(lv);
-        harness.frames(1);
+        Level2 lv = (Level2) harness.openLevel(2);
         lv.caiDu.setY(lv.chongChong.getY() - 20);
         harness.frames(3);
         assertTrue(lv.checkDungChongChong);

@@ -1,7 +1,6 @@
 package com.zenvirix.shootingmonter.Game6;
 
 import com.zenvirix.shootingmonter.myGame.GameScene.GameState;
-import com.zenvirix.shootingmonter.myScene.MenuScene;
 import com.zenvirix.shootingmonter.support.GameHarness;
 import org.junit.Test;
 
@@ -14,12 +13,7 @@ public class RockTest {
     GameHarness harness = new GameHarness(2);
 
     Level6 open() {
-        harness.waitFor(() -> harness.game.getScreen() instanceof MenuScene, 10);
-        harness.game.gameLevel = 6;
-        Level6 lv = new Level6(harness.game);
-        harness.game.setScreen(lv);
-        harness.frames(1);
-        return lv;
+        return (Level6) harness.openLevel(6);
     }
 
     @Test

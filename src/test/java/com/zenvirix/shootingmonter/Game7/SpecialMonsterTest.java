@@ -1,6 +1,5 @@
 package com.zenvirix.shootingmonter.Game7;
 
-import com.zenvirix.shootingmonter.myScene.MenuScene;
 import com.zenvirix.shootingmonter.support.GameHarness;
 import org.junit.Test;
 
@@ -20,11 +19,7 @@ public class SpecialMonsterTest {
 
     @Test
     public void specialMonsterFallsOnlyToTheSecondArrow() throws InterruptedException {
-        harness.waitFor(() -> harness.game.getScreen() instanceof MenuScene, 10);
-        harness.game.gameLevel = 7;
-        Level7 lv = new Level7(harness.game);
-        harness.game.setScreen(lv);
-        harness.frames(1);
+        Level7 lv = (Level7) harness.openLevel(7);
         myEnemy special = new myEnemy(harness.game, lv, false);
         special.isBongDacBiet = true;
         special.isNem = true;

@@ -1,8 +1,6 @@
 package com.zenvirix.shootingmonter.myGame;
 
-import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.zenvirix.shootingmonter.myScene.MenuScene;
 import com.zenvirix.shootingmonter.support.GameHarness;
 import org.junit.Test;
 
@@ -15,15 +13,10 @@ import static org.junit.Assert.assertTrue;
 /** In every level, as Next opens it: up and down move the basket, a tap shoots one arrow. */
 public class EveryLevelTest {
     @Test
-    public void basketMovesAndTapShootsInEveryLevel() throws Exception {
+    public void basketMovesAndTapShootsInEveryLevel() {
         GameHarness harness = new GameHarness(2);
-        harness.waitFor(() -> harness.game.getScreen() instanceof MenuScene, 10);
         for (int level = 1; level <= 8; level++) {
-            harness.game.gameLevel = level;
-            BaseScene lv = (BaseScene) Class.forName("com.zenvirix.shootingmonter.Game" + level + ".Level" + level)
-                    .getConstructor(GameScene.class).newInstance(harness.game);
-            harness.game.setScreen((Screen) lv);
-            harness.frames(1);
+            BaseScene lv = harness.openLevel(level);
             Actor caiDu = field(lv, "caiDu");
             float start = caiDu.getY();
             harness.press(lv.up);

@@ -9,6 +9,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.zenvirix.shootingmonter.myGame.BaseScene;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 import com.zenvirix.shootingmonter.stubs.DesktopActionResolver;
 
@@ -68,6 +69,20 @@ public class GameHarness {
         doAnswer(call -> ((IntBuffer) call.getArgument(2)).put(0, 1)).when(gl)
                 .glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any(IntBuffer.class));
         return gl;
+    }
+
+    /** Once loading is done, the level opened as the pass panel's Next opens it. */
+    public BaseScene openLevel(int level) {
+        waitFor(() -> game.getScreen() instanceof BaseScene, 10);
+        game.gameLevel = level;
+        try {
+            game.setScreen((BaseScene) Class.forName("com.zenvirix.shootingmonter.Game" + level + ".Level" + level)
+                    .getConstructor(GameScene.class).newInstance(game));
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        frames(1);
+        return (BaseScene) game.getScreen();
     }
 
     /** One frame: the tasks timers have posted, then the game's render. */
