@@ -27,9 +27,7 @@ public class ChongChong extends Image {
         game = gameScene;
         lv = level;
         tr = game.atlas_element.findRegion("chongchong");
-        // Both origin coordinates use the region width, so the spin pivot is centered only when
-        // the region is square.
-        setOrigin(tr.getRegionWidth() / 2f, tr.getRegionWidth() / 2f);
+        setOrigin(tr.getRegionWidth() / 2f, tr.getRegionHeight() / 2f);
         lv.groupTouch.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

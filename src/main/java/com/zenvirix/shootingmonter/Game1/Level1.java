@@ -174,6 +174,7 @@ public class Level1 extends BaseScene {
         deleteAtlas(groupRight);
         deleteAtlas(groupGameOver);
         deleteAtlas(groupGameOverScore);
+        deleteAtlas(groupTouch);
 
         if (labelStyle != null) {
             labelStyle.font.dispose();
@@ -204,6 +205,7 @@ public class Level1 extends BaseScene {
 
     @Override
     public void hide() {
+        Timer.instance().clear();
         deleteAll();
         super.hide();
     }
@@ -498,7 +500,9 @@ public class Level1 extends BaseScene {
             banhxe2.addAction(Actions.rotateTo(-gocXoayBanhXe, 0.3f));
         } else {
             gocXoayBanhXe = 0;
+            banhxe1.clearActions();
             banhxe1.setRotation(0);
+            banhxe2.clearActions();
             banhxe2.setRotation(0);
         }
 
@@ -616,7 +620,7 @@ public class Level1 extends BaseScene {
                 public void run() {
                     if (game.lifesOfVitMe < 1) {
                         game.gameState = GameScene.GameState.GameOver;
-                    } else {
+                    } else if (game.gameState != GameScene.GameState.Pause) {
                         game.gameState = GameScene.GameState.Play;
                     }
                     checkGameState = true;

@@ -37,7 +37,7 @@ public class MuiTen extends Image {
         if (game.gameState == GameScene.GameState.Play) {
             if (isMove) {
                 checkBanTrung();
-                checkBanTraiCay();
+                if (hasParent()) checkBanTraiCay();
                 // The step is per frame, not per second, so speed depends on frame rate.
                 setPosition(getX() - 10 * game.scaleX, getY());
             }
@@ -67,8 +67,6 @@ public class MuiTen extends Image {
                     if (game.getSound()) {
                         game.bongno.play();
                     }
-                    // After remove() the enemy check still runs checkBanTraiCay in the same act,
-                    // so one arrow can also score a fruit that frame.
                     remove();
                     break;
                 }

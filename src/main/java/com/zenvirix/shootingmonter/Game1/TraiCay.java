@@ -121,7 +121,7 @@ public class TraiCay  extends Image{
         setPosition(x - (getWidth() / 2f), y - (getHeight() / 2f));
     }
     public void checkVaCham() {
-        if (OverlapTester.overlapNem(this, lv.vitMe)) {
+        if (!isBanTrung && OverlapTester.overlapNem(this, lv.vitMe)) {
             // Touching vitMe sets lv.isBiCan, which VitMe reads to show the hurt or death frames.
             lv.isBiCan = true;
             remove();

@@ -75,8 +75,7 @@ public class VitMe extends Image {
                 } else {
                     tr = trVitMeDie;
                 }
-                // Only one star actor is added per hit. The guard resets only when not hit and not
-                // shooting.
+                // Only one star actor is added per hit. The guard resets once the hit is over.
                 if (!callSaoMeOneTime) {
                     sao = new Sao(game.aniSao);
                     game.mainStage.addActor(sao);
@@ -91,6 +90,7 @@ public class VitMe extends Image {
                 // Resetting time2 makes the death animation start at its first frame on the next
                 // hit.
                 time2 = 0;
+                callSaoMeOneTime = false;
                 if (isShoot) {
                     time += delta;
                     if (aniVitMe != null) {
@@ -98,7 +98,6 @@ public class VitMe extends Image {
                     }
                 } else {
                     time = 0;
-                    callSaoMeOneTime = false;
                     tr = trVitMe;
                 }
             }

@@ -35,7 +35,7 @@ public class ChongChong extends Image {
 		this.game = game;
 		this.lv = lv;
 		tr = game.atlas_element.findRegion("chongchong");
-		setOrigin(tr.getRegionWidth() / 2.0f, tr.getRegionWidth() / 2.0f);
+		setOrigin(tr.getRegionWidth() / 2.0f, tr.getRegionHeight() / 2.0f);
 		lv.groupTouch.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {

@@ -250,6 +250,7 @@ public class Level2 extends BaseScene {
 		deleteAtlas(groupRight);
 		deleteAtlas(groupGameOver);
 		deleteAtlas(groupGameOverScore);
+		deleteAtlas(groupTouch);
 		// delete Font
 		if (labelStyle != null) {
 			// The font comes from game.loadFont in leftPart, so it is disposed here along with the
@@ -280,6 +281,7 @@ public class Level2 extends BaseScene {
 	public void hide() {
 		// Actors are removed from the shared mainStage before the base hide runs, because
 		// mainStage outlives this scene.
+		Timer.instance().clear();
 		deleteAll();
 		super.hide();
 	}
@@ -565,7 +567,9 @@ public class Level2 extends BaseScene {
 			banhxe2.addAction(Actions.rotateTo(-gocXoayBanhXe, 0.3f));
 		} else {
 			gocXoayBanhXe = 0f;
+			banhxe1.clearActions();
 			banhxe1.setRotation(0f);
+			banhxe2.clearActions();
 			banhxe2.setRotation(0f);
 		}
 		// Past either limit the press is cancelled. The platform may overshoot by up to one 4 px
@@ -694,8 +698,8 @@ public class Level2 extends BaseScene {
 			}
 			// Each newly stuck monster pushes the rock 30 scaled px to the right over 0.5 s.
 			if (sizeOfV != vt.size()) {
+				cucDa.addAction(Actions.moveBy((vt.size() - sizeOfV) * 30 * game.scaleX, 0, 0.5f));
 				sizeOfV = vt.size();
-				cucDa.addAction(Actions.moveTo(cucDa.getX() + 30 * game.scaleX, cucDa.getY(), 0.5f));
 			}
 
 		}
@@ -750,6 +754,7 @@ public class Level2 extends BaseScene {
 		// These coordinates must match the ones set in rightPart and the constructor.
 		caiDu.setPosition(keda.getX() - caiDu.getWidth() / 2 + 5, 240);
 		cucDa.setPosition(500 * game.scaleX, 560f);
+		cucDa.setVisible(true);
 	}
 
 	public void InitGame() {
@@ -786,10 +791,10 @@ public class Level2 extends BaseScene {
 				@Override
 				public void run() {
 					// With no lives left the state becomes GameOver; otherwise play resumes with
-					// the reset round.
+					// the reset round, unless the player has paused meanwhile.
 					if (game.lifesOfVitMe < 1) {
 						game.gameState = GameState.GameOver;
-					}else{
+					}else if (game.gameState != GameState.Pause){
 						game.gameState=GameState.Play;
 					}
 					checkGameState = true;

@@ -39,8 +39,8 @@ public class MuiTen extends Image {
             // the previous frame.
             if(isMove) {
                 checkBanTrungBongBong();
-                checkBanTraiCay();
-                checkBanTrungBongBongEnemy();
+                if (hasParent()) checkBanTraiCay();
+                if (hasParent()) checkBanTrungBongBongEnemy();
                 setPosition(getX()-10*game.scaleX,getY());
             }
             // This check runs even when isMove is false, so a stationary arrow still leaves the
@@ -98,8 +98,6 @@ public class MuiTen extends Image {
     }
     public void checkBanTraiCay(){
         for (int j = 0; j < pl.arrTraiCay.size(); j++) {
-            // There is no break here, so one arrow can mark several overlapping fruits in the same
-            // frame.
             if (!pl.arrTraiCay.get(j).isBanTrung) {
                 if (OverlapTester.overlapTraiCay(pl.arrTraiCay.get(j), this)) {
                     pl.arrTraiCay.get(j).isBanTrung = true;
@@ -108,6 +106,7 @@ public class MuiTen extends Image {
                     if (game.getSound())
                         game.bongno.play();
                     remove();
+                    break;
                 }
             }
         }

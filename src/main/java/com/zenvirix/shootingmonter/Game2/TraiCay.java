@@ -135,7 +135,7 @@ public class TraiCay extends Image {
     }
 
     public void checkVaCham() {
-        if (OverlapTester.overlapNem(this, lv.vitMe)) {
+        if (!isBanTrung && OverlapTester.overlapNem(this, lv.vitMe)) {
             // Hitting vitMe flags it in the level and removes the fruit.
             lv.isBiCan = true;
             remove();

@@ -70,8 +70,8 @@ public class VitMe extends Image {
                 } else {
                     tr = trVitMeDie;
                 }
-                // callSaoMeOneTime makes sure only one Sao is added for each hit. It is reset only
-                // when the player is not hit and not shooting.
+                // callSaoMeOneTime makes sure only one Sao is added for each hit. It is reset once
+                // the player is no longer hit.
                 if(!callSaoMeOneTime){
                     sao= new Sao(game.aniSao);
                     game.mainStage.addActor(sao);
@@ -85,13 +85,13 @@ public class VitMe extends Image {
             if (!lv.isBiCan) {
                 // Both timers restart so each animation begins at its first frame on the next run.
                 time2 = 0;
+                callSaoMeOneTime=false;
                 if (isShoot) {
                     time += delta;
                     if (aniVitMe != null)
                         tr = aniVitMe.getKeyFrame(time);
                 } else {
                     time = 0;
-                    callSaoMeOneTime=false;
                     tr = trVitMe;
                 }
             }

@@ -32,9 +32,7 @@ public class ChongChong extends Image {
         this.game = game;
         this.lv = lv;
         region = game.atlas_element.findRegion("chongchong");
-        // Both origin coordinates use the region width, so rotation pivots on the centre only when
-        // the region is square.
-        setOrigin(region.getRegionWidth() / 2f, region.getRegionWidth() / 2f);
+        setOrigin(region.getRegionWidth() / 2f, region.getRegionHeight() / 2f);
 
         lv.groupTouch.addListener(new ClickListener() {
             @Override

@@ -169,6 +169,7 @@ public class Level3 extends BaseScene {
         deleteAtlas(groupRight);
         deleteAtlas(groupGameOver);
         deleteAtlas(groupGameOverScore);
+        deleteAtlas(groupTouch);
 
         if (labelStyle != null) {
             labelStyle.font.dispose();
@@ -199,6 +200,7 @@ public class Level3 extends BaseScene {
 
     @Override
     public void hide() {
+        Timer.instance().clear();
         deleteAll();
         super.hide();
     }
@@ -473,7 +475,9 @@ public class Level3 extends BaseScene {
             banhxe2.addAction(Actions.rotateTo(-gocXoayBanhXe, 0.3f));
         } else {
             gocXoayBanhXe = 0;
+            banhxe1.clearActions();
             banhxe1.setRotation(0);
+            banhxe2.clearActions();
             banhxe2.setRotation(0);
         }
 
@@ -602,7 +606,7 @@ public class Level3 extends BaseScene {
                 public void run() {
                     if (game.lifesOfVitMe < 1) {
                         game.gameState = GameScene.GameState.GameOver;
-                    } else {
+                    } else if (game.gameState != GameScene.GameState.Pause) {
                         game.gameState = GameScene.GameState.Play;
                     }
                     checkGameState = true;

@@ -40,8 +40,8 @@ public class MuiTen extends Image {
         if (game.gameState == GameScene.GameState.Play) {
             if (isMove) {
                 checkBanTrung();
-                checkBanTraiCay();
-                checkBanTraiCayTha();
+                if (hasParent()) checkBanTraiCay();
+                if (hasParent()) checkBanTraiCayTha();
                 // Collisions are checked before the move, against last frame's position.
                 setPosition(getX() - 10*game.scaleX, getY());
             }
@@ -64,8 +64,6 @@ public class MuiTen extends Image {
                         if (game.getSound()) {
                             game.bongno.play();
                         }
-                        // After remove() the other check methods still run this frame, so one
-                        // arrow can hit an enemy and a fruit in the same frame.
                         remove();
                         break;
                     }

@@ -143,7 +143,7 @@ public class TraiCay extends Image {
     }
 
     public void checkVaCham() {
-        if (OverlapTester.overlapNem(this, lv.vitMe)) {
+        if (!isBanTrung && OverlapTester.overlapNem(this, lv.vitMe)) {
             // A thrown fruit touching vitMe sets the level's hit flag and disappears without
             // scoring.
             lv.isBiCan = true;

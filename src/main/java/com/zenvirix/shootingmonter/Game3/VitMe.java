@@ -76,8 +76,7 @@ public class VitMe extends Image {
                 } else {
                     region = trVitMeDie;
                 }
-                // Only one Sao is created per hit. The flag is cleared only while vitMe is not hit
-                // and not shooting.
+                // Only one Sao is created per hit. The flag is cleared while vitMe is not hit.
                 if (!callSaoMeOneTime) {
                     sao = new Sao(game.aniSao);
                     game.mainStage.addActor(sao);
@@ -91,6 +90,7 @@ public class VitMe extends Image {
             if(!lv.isBiCan){
                 // The death animation restarts from its first frame on the next hit.
                 time2=0;
+                callSaoMeOneTime = false;
                 if (isShoot) {
                     time += delta;
                     if (aniVitMe != null) {
@@ -98,7 +98,6 @@ public class VitMe extends Image {
                     }
                 } else {
                     time = 0;
-                    callSaoMeOneTime = false;
                     region = trVitMe;
                 }
             }

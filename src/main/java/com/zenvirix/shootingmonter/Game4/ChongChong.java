@@ -26,9 +26,7 @@ public class ChongChong extends Image{
         this.game=game;
         this.lv=lv;
         tr=this.game.atlas_element.findRegion("chongchong");
-        // Both origin values use the region width, so the pivot is centred only when the region is
-        // square.
-        setOrigin(tr.getRegionWidth()/2f,tr.getRegionWidth()/2f);
+        setOrigin(tr.getRegionWidth()/2f,tr.getRegionHeight()/2f);
         this.lv.groupTouch.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -229,6 +229,7 @@ public class Level4 extends BaseScene {
         deleteAtlas(groupRight);
         deleteAtlas(groupGameOver);
         deleteAtlas(groupGameOverScore);
+        deleteAtlas(groupTouch);
 
         if (labelStyle != null) {
             labelStyle.font.dispose();
@@ -259,6 +260,7 @@ public class Level4 extends BaseScene {
 
     @Override
     public void hide() {
+        Timer.instance().clear();
         deleteAll();
         super.hide();
     }
@@ -545,7 +547,9 @@ public class Level4 extends BaseScene {
             banhxe2.addAction(Actions.rotateTo(-gocXoayBanhXe, 0.3f));
         } else {
             gocXoayBanhXe = 0;
+            banhxe1.clearActions();
             banhxe1.setRotation(0);
+            banhxe2.clearActions();
             banhxe2.setRotation(0);
         }
         // Movement is applied before this check, so caiDu can end up to 4 units past a limit
@@ -689,8 +693,8 @@ public class Level4 extends BaseScene {
             // Each new entry in vt pushes the rock 30 * scaleX to the right over 0.5 s; with three
             // enemies stopped, the rock has moved 90 * scaleX in all.
             if (sizeOfV != vt.size()) {
+                cucDa.addAction(Actions.moveBy((vt.size() - sizeOfV) * 30 * game.scaleX, 0, 0.5f));
                 sizeOfV = vt.size();
-                cucDa.addAction(Actions.moveTo(cucDa.getX() + 30 * game.scaleX, cucDa.getY(), 0.5f));
             }
         }
         // Once the rock's centre passes the branch's right end it falls 5 units per call until it
@@ -736,6 +740,7 @@ public class Level4 extends BaseScene {
         checkDungChongChong = false;
         caiDu.setPosition(keda.getX() - caiDu.getWidth() / 2 + 5, 240);
         cucDa.setPosition(500 * game.scaleX, 560);
+        cucDa.setVisible(true);
         callCaoMeTime = 0;
         callCaome = true;
     }
@@ -757,7 +762,7 @@ public class Level4 extends BaseScene {
     /**
      * checkGameState lets this run once per hit even though render calls it each frame; setLifes
      * makes sure only one life is taken. The reset comes at 1 s and the next state is chosen at
-     * 1.5 s: GameOver when no lives remain, otherwise Play.
+     * 1.5 s: GameOver when no lives remain, otherwise Play unless the player has paused.
      */
     public void checkGameOver() {
         if (isBiCan && checkGameState) {
@@ -778,7 +783,7 @@ public class Level4 extends BaseScene {
                 public void run() {
                     if (game.lifesOfVitMe < 1) {
                         game.gameState = GameScene.GameState.GameOver;
-                    } else {
+                    } else if (game.gameState != GameScene.GameState.Pause) {
                         game.gameState = GameScene.GameState.Play;
                     }
                     checkGameState = true;

@@ -35,9 +35,9 @@ public class MuiTen extends Image{
         if(game.gameState==GameScene.GameState.Play){
             if(isMove){
                 checkBanTrungBongBong();
-                checkBanTraiCay();
-                checkBanTrungBongBongEnemy();
-                checkBanTraiCayTha();
+                if (hasParent()) checkBanTraiCay();
+                if (hasParent()) checkBanTrungBongBongEnemy();
+                if (hasParent()) checkBanTraiCayTha();
                 setPosition(getX() - 10*game.scaleX, getY());
             }
             if(getX()<0)

@@ -131,7 +131,7 @@ public class TraiCay extends Image{
     }
 
     public void checkVaCham(){
-        if(OverlapTester.overlapNem(this,lv.vitMe)){
+        if(!isBanTrung && OverlapTester.overlapNem(this,lv.vitMe)){
             // Touching vitMe sets the level's isBiCan flag and removes the fruit.
             lv.isBiCan=true;
             remove();

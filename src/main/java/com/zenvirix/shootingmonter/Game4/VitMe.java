@@ -92,8 +92,7 @@ public class VitMe extends Image{
                     tr=trVitMeDie;
                 }
 
-                // Only one Sao is spawned per hit; the flag is cleared only after the hit ends and
-                // touch is released, so holding touch through a hit spawns none next time.
+                // Only one Sao is spawned per hit; the flag is cleared once the hit ends.
                 if(!callSaoMeOneTime)
                 {
                     sao=new Sao(game.aniSao);
@@ -110,13 +109,13 @@ public class VitMe extends Image{
                 // Resetting time2 makes the death animation restart from its first frame on the
                 // next hit.
                 time2=0;
+                callSaoMeOneTime=false;
                  if (isShoot) {
                      time += delta;
                      if (aniVitMe != null)
                          tr = aniVitMe.getKeyFrame(time);
                  } else {
                      time = 0;
-                     callSaoMeOneTime=false;
                      tr = trVitMe;
                  };
             }

@@ -29,7 +29,7 @@ public class ChongChong extends Image {
 		this.game=game;
 		this.lv=lv;
 		tr = game.atlas_element.findRegion("chongchong");
-		setOrigin(tr.getRegionWidth() / 2f, tr.getRegionWidth() / 2f);
+		setOrigin(tr.getRegionWidth() / 2f, tr.getRegionHeight() / 2f);
 		lv.groupTouch.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {

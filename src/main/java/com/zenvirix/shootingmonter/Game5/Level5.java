@@ -225,6 +225,7 @@ public class Level5 extends BaseScene {
         deleteAtlas(groupRight);
         deleteAtlas(groupGameOver);
         deleteAtlas(groupGameOverScore);
+        deleteAtlas(groupTouch);
 
         if (labelStyle != null) {
             // The font belongs to this style alone, so it is disposed here along with it.
@@ -258,6 +259,7 @@ public class Level5 extends BaseScene {
 
     @Override
     public void hide() {
+        Timer.instance().clear();
         deleteAll();
         super.hide();
     }
@@ -561,7 +563,9 @@ public class Level5 extends BaseScene {
             banhxe2.addAction(Actions.rotateTo(-gocXoayBanhXe, 0.3f));
         } else {
             gocXoayBanhXe = 0;
+            banhxe1.clearActions();
             banhxe1.setRotation(0);
+            banhxe2.clearActions();
             banhxe2.setRotation(0);
         }
 
@@ -734,7 +738,7 @@ public class Level5 extends BaseScene {
                 public void run() {
                     if (game.lifesOfVitMe < 1) {
                         game.gameState = GameScene.GameState.GameOver;
-                    } else {
+                    } else if (game.gameState != GameScene.GameState.Pause) {
                         game.gameState = GameScene.GameState.Play;
                     }
                     checkGameState = true;

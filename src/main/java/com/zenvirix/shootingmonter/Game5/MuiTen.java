@@ -41,9 +41,9 @@ public class MuiTen extends Image {
 		
 			if (isMove == true) {
 				checkBanTrung();
-				checkBanTraiCay();
-				checkBanTraiCayTha();
-				checkBanTrungBongBong();
+				if (hasParent()) checkBanTraiCay();
+				if (hasParent()) checkBanTraiCayTha();
+				if (hasParent()) checkBanTrungBongBong();
 				setPosition(getX() -10*game.scaleX, getY());
 			}
 			if(getX()<0) remove();

@@ -123,7 +123,7 @@ public class TraiCay extends Image {
 		setPosition(x - getWidth() / 2, y - getHeight() / 2);
 	}
 	public void checkVaCham(){
-		if(OverlapTester.overlapNem(this, lv.vitMe)){
+		if(!isBanTrung && OverlapTester.overlapNem(this, lv.vitMe)){
 			// Reaching vitMe sets lv.isBiCan and removes the fruit.
 			lv.isBiCan=true;
 			remove();

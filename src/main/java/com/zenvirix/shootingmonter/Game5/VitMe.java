@@ -70,8 +70,7 @@ public class VitMe extends Image {
                 }else {
                     tr = trVitMeDie;
                 }
-                // The star effect is added once per hit; the flag is cleared only after the hit
-                // ends and shooting has stopped.
+                // The star effect is added once per hit; the flag is cleared once the hit ends.
                 if (!callSaoMeOneTime) {
                     sao = new Sao(game.aniSao);
                     game.mainStage.addActor(sao);
@@ -88,6 +87,7 @@ public class VitMe extends Image {
                 // Resets the death timer so a later final hit starts its animation from the first
                 // frame.
                 time2 = 0;
+                callSaoMeOneTime = false;
                 if (isShoot) {
                     time += delta;
                     if (aniVitMe != null) {
@@ -95,7 +95,6 @@ public class VitMe extends Image {
                     }
                 } else {
                     time = 0;
-                    callSaoMeOneTime = false;
                     tr = trVitMe;
                 }
             }

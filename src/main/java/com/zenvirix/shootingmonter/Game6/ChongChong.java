@@ -38,9 +38,7 @@ public ChongChong(GameScene game,Level6 lv) {
 	this.game = game;
 	this.lv = lv;
 	tr=game.atlas_element.findRegion("chongchong");
-	// Both origin coordinates use the region width, so the spin centre is only the true centre for
-	// a square region.
-	this.setOrigin(tr.getRegionWidth()/2f, tr.getRegionWidth()/2f);
+	this.setOrigin(tr.getRegionWidth()/2f, tr.getRegionHeight()/2f);
 	lv.groupTouch.addListener(new ClickListener(){
 		@Override
 		public void clicked(InputEvent event, float x, float y) {

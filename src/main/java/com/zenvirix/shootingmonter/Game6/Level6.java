@@ -232,6 +232,7 @@ public class Level6 extends BaseScene{
         deleteAtlas(groupRight);
         deleteAtlas(groupGameOver);
         deleteAtlas(groupGameOverScore);
+        deleteAtlas(groupTouch);
         if(labelStyle!=null){
             labelStyle.font.dispose();
             labelStyle=null;
@@ -253,6 +254,7 @@ public class Level6 extends BaseScene{
     }
     @Override
     public void hide() {
+        Timer.instance().clear();
         deleteAll();
         super.hide();
     }
@@ -534,7 +536,9 @@ public class Level6 extends BaseScene{
             banhxe2.addAction(Actions.rotateTo(-gocXoayBanhXe, 0.3f));
         }else{
             gocXoayBanhXe=0;
+            banhxe1.clearActions();
             banhxe1.setRotation(0);
+            banhxe2.clearActions();
             banhxe2.setRotation(0);
         }
         // The up and down listeners check the 55 and 560 limits only at touchDown. Here the
@@ -674,8 +678,8 @@ public class Level6 extends BaseScene{
             // per newly arrived enemy, not once per frame. For example, three enemies arriving
             // push the stone 120*scaleX in total.
             if(sizeOfV!=vt.size()){
+                cucDa.addAction(Actions.moveBy((vt.size()-sizeOfV)*40*game.scaleX,0,0.5f));
                 sizeOfV=vt.size();
-                cucDa.addAction(Actions.moveTo(cucDa.getX()+40*game.scaleX,cucDa.getY(),0.5f));
 
             }
         }
@@ -722,11 +726,11 @@ public class Level6 extends BaseScene{
                     caiDu.setPosition(caiDu.getX(),caiDu.getY()-4);
                 }else{
                     // checkDaRot limits this to one trigger per round. It marks the player as hit
-                    // (isBiCan) and zeroes the lives, and ResetGame re-arms it. callSoundDaRot is
+                    // (isBiCan), which costs one life, and ResetGame re-arms it. callSoundDaRot is
                     // cleared here so the sound can play again in the next round.
                     if(checkDaRot) {
                         isBiCan=true;
-                        game.lifesOfVitMe=0;
+                        numLifes=0;
                         checkDaRot=false;
                         callSoundDaRot=false;
                     }
@@ -768,6 +772,7 @@ public class Level6 extends BaseScene{
         checkDungChongChong=false;
         caiDu.setPosition(keda.getX()-caiDu.getWidth()/2+5,240);
         cucDa.setPosition(500*game.scaleX,560);
+        cucDa.setVisible(true);
     }
     /**
      * The level picks up the score and lives carried in game, while enemy lives are always
@@ -786,7 +791,7 @@ public class Level6 extends BaseScene{
      * checkGameState acts as a latch, so the two timers are scheduled only once per hit even
      * though render calls this every frame. setLifes makes sure exactly one life is taken per hit.
      * ResetGame runs at 1.0s, and the state is decided at 1.5s, after the reset has finished. That
-     * state is GameOver once lives drop below 1, and Play otherwise.
+     * state is GameOver once lives drop below 1, and Play otherwise unless the player has paused.
      */
     public void checkGameOver(){
         if(isBiCan&&checkGameState){
@@ -809,7 +814,7 @@ public class Level6 extends BaseScene{
                 public void run() {
                     if(game.lifesOfVitMe<1){
                         game.gameState= GameScene.GameState.GameOver;
-                    }else {
+                    }else if (game.gameState != GameScene.GameState.Pause) {
                         game.gameState= GameScene.GameState.Play;
                     }
                     checkGameState=true;

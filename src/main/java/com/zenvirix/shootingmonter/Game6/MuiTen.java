@@ -38,8 +38,8 @@ boolean move;
 		if (game.gameState==GameScene.GameState.Play) {
 			if (isMove) {
 				checkBanTrungBongBong();
-				checkBanTraiCay();
-				checkBanTrungBongBongEnemy();
+				if (hasParent()) checkBanTraiCay();
+				if (hasParent()) checkBanTrungBongBongEnemy();
 			this.setPosition(this.getX()-10*game.scaleX, this.getY());}
 			if (this.getX()<0) {//cham ria mep man hinh -> remove
 				this.remove();

@@ -138,7 +138,7 @@ public void thaTraiCay(float delta) {
 	 
 	 public void checkVaCham() {
 			// Touching vitMe sets isBiCan and the fruit disappears.
-			if(OverlapTester.overlapNem(this, lv.vitMe)) {
+			if(!isBanTrung && OverlapTester.overlapNem(this, lv.vitMe)) {
 				lv.isBiCan=true;
 				remove();
 			}

@@ -72,8 +72,7 @@ public class VitMe extends Image {
                 } else {
                     tr = trVitMeDie;
                 }
-                // Only one Sao is created per hit; the flag is reset only after the hit ends and
-                // no touch is held.
+                // Only one Sao is created per hit; the flag is reset once the hit ends.
                 if (!callSaoMeOneTime) {
                     sao = new Sao(game.aniSao);
                     game.mainStage.addActor(sao);
@@ -88,6 +87,7 @@ public class VitMe extends Image {
                 // Resetting time2 here makes the hit animation start from its first frame on the
                 // next hit.
                 time2 = 0;
+                callSaoMeOneTime = false;
                 if (isShoot) {
                     time += delta;
                     if (aniVitMe != null) {
@@ -95,7 +95,6 @@ public class VitMe extends Image {
                     }
                 } else {
                     time = 0;
-                    callSaoMeOneTime = false;
                     tr = trVitMe;
                 }
             }

@@ -30,7 +30,7 @@ public class ChongChong extends Image {
 		this.game = game;
 		this.lv = lv;
 		tr = game.atlas_element.findRegion("chongchong");
-		this.setOrigin(tr.getRegionWidth() / 2f, tr.getRegionWidth() / 2f);
+		this.setOrigin(tr.getRegionWidth() / 2f, tr.getRegionHeight() / 2f);
 		// The listener is on lv.groupTouch, not on this actor, and a click only arms the launch
 		// while lv.checkDungChongChong is set.
 		lv.groupTouch.addListener(new ClickListener() {

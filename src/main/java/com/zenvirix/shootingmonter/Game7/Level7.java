@@ -196,6 +196,7 @@ public class Level7 extends BaseScene {
         deleteAtlas(groupRight);
         deleteAtlas(groupGameOver);
         deleteAtlas(groupGameOverScore);
+        deleteAtlas(groupTouch);
         // The font belongs to the label style made in leftPart and is disposed with it; all labels
         // share this style.
         if (labelStyle != null) {
@@ -233,6 +234,7 @@ public class Level7 extends BaseScene {
     public void hide() {
         // Runs on leaving the screen; actors are removed from the stage and the background texture
         // is freed.
+        Timer.instance().clear();
         deleteAll();
         super.hide();
     }
@@ -522,7 +524,9 @@ public class Level7 extends BaseScene {
             banhxe2.addAction(Actions.rotateTo(-gocXoayBanhXe, 0.3f));
         } else {
             gocXoayBanhXe = 0;
+            banhxe1.clearActions();
             banhxe1.setRotation(0);
+            banhxe2.clearActions();
             banhxe2.setRotation(0);
         }
         // Stops movement once outside 55..560; the buttons refuse to start at the limits, but a
@@ -694,7 +698,7 @@ public class Level7 extends BaseScene {
                     // last life (count 1 to 0) ends the game.
                     if (game.lifesOfVitMe < 1) {
                         game.gameState = GameScene.GameState.GameOver;
-                    } else {
+                    } else if (game.gameState != GameScene.GameState.Pause) {
                         game.gameState = GameScene.GameState.Play;
                     }
                     checkGameState = true;

@@ -50,9 +50,9 @@ public class MuiTen extends Image {
 			// 6 units per frame.
 			if(isMove){
 				checkBanTrung();
-				checkBanTraiCay();
-				checkBanTraiCayTha();
-				checkBanTrungBongBong();
+				if (hasParent()) checkBanTraiCay();
+				if (hasParent()) checkBanTraiCayTha();
+				if (hasParent()) checkBanTrungBongBong();
 				setPosition(getX()-(10*game.scaleX), getY());
 			}
 			else{

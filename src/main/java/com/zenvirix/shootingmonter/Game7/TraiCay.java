@@ -143,7 +143,7 @@ public class TraiCay extends Image {
 	}
 	public void checkVaCham(){
 		// Touching lv.vitMe sets lv.isBiCan and removes the fruit.
-		if(OverlapTester.overlapNem(this, lv.vitMe)){
+		if(!isBanTrung && OverlapTester.overlapNem(this, lv.vitMe)){
 			lv.isBiCan = true;
 			remove();
 		}

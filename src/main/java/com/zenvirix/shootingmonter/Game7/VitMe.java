@@ -78,8 +78,7 @@ public class VitMe extends Image {
                 }else {tr = trVitMeDie;}
 
 
-                // The star effect is spawned once per hit; the flag is only reset after the hit is
-                // over and shooting has stopped.
+                // The star effect is spawned once per hit; the flag is reset once the hit is over.
                 if(!callSaoMeOneTime){
                     sao = new Sao(game.aniSao);
                     game.mainStage.addActor(sao);
@@ -92,16 +91,15 @@ public class VitMe extends Image {
                 // Resetting time2 makes the die animation restart from its first frame on the next
                 // hit.
                 time2 = 0;
+                callSaoMeOneTime = false;
                 if (isShoot) {
                     time += delta;
                     if (aniVitMe != null) {
                         tr = aniVitMe.getKeyFrame(time);
                     }
                 } else {
-                    // Releasing the touch restarts the shooting animation and re-arms the one-time
-                    // star spawn.
+                    // Releasing the touch restarts the shooting animation.
                     time = 0;
-                    callSaoMeOneTime = false;
                     tr = trVitMe;
                 }
             }

@@ -26,9 +26,7 @@ public class ChongChong extends Image {
         game=g;
         lv=level8;
         tr=game.atlas_element.findRegion("chongchong");
-        // Both origin values use the region width, so the centre is correct only for a square
-        // region.
-        setOrigin(tr.getRegionWidth()/2f,tr.getRegionWidth()/2f);
+        setOrigin(tr.getRegionWidth()/2f,tr.getRegionHeight()/2f);
         lv.groupTouch.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

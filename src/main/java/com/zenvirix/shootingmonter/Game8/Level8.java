@@ -210,6 +210,7 @@ public class Level8 extends BaseScene {
         deleteAtlas(groupRight);
         deleteAtlas(groupGameOver);
         deleteAtlas(groupGameOverScore);
+        deleteAtlas(groupTouch);
         if(f1 != null) {
         	f1.font.dispose();
         	f1=null;
@@ -235,6 +236,7 @@ public class Level8 extends BaseScene {
 
 	@Override
 	public void hide() {
+		Timer.instance().clear();
 		deleteAll();
 		super.hide();
 	}
@@ -451,7 +453,9 @@ public class Level8 extends BaseScene {
 		}
 		else{
 			gocXoayBanhXe = 0;
+			banhxe1.clearActions();
 			banhxe1.setRotation(0);
+			banhxe2.clearActions();
 			banhxe2.setRotation(0);
 		}
 		// The limits are checked after moving, so caiDu can go up to 4 pixels past 55 or 560
@@ -652,8 +656,8 @@ public class Level8 extends BaseScene {
 			// vt only grows here, so each newly touching enemy moves the rock 40 * scaleX to the
 			// right over 0.5 s.
 			if(sizeOfV != vt.size()){
+				cucDa.addAction(Actions.moveBy((vt.size()-sizeOfV)*40*game.scaleX, 0, 0.5f));
 				sizeOfV = vt.size();
-				cucDa.addAction(Actions.moveTo(cucDa.getX()+40*game.scaleX, cucDa.getY(), 0.5f));
 			}
 		}
 		// The rock has passed the branch end once half of it overhangs. From then on, every frame
@@ -695,7 +699,7 @@ public class Level8 extends BaseScene {
 				else{
 					if(checkDaRot){
 						isBiCan = true;
-						game.lifesOfVitMe=0;
+						numLifes=0;
 						checkDaRot = false;
 						callSoundDaRot = false;
 					}
@@ -714,8 +718,8 @@ public class Level8 extends BaseScene {
 	}
 
 	/**
-	 * Puts the level back to its start position. It does not change score, lives or numLifeEnemy,
-	 * and it leaves cucDa's visibility as it is.
+	 * Puts the level back to its start position, with cucDa shown again. It does not change score,
+	 * lives or numLifeEnemy.
 	 */
 	public void ResetGame(){
 		checkDaRot = true;
@@ -735,6 +739,7 @@ public class Level8 extends BaseScene {
 		checkDungChongChong = false;
 		caiDu.setPosition(keda.getX() - caiDu.getWidth()/2 + 5, 240);
 		cucDa.setPosition(500 * game.scaleX,560);
+		cucDa.setVisible(true);
 	}
 
 	public void InitGame(){
@@ -775,7 +780,7 @@ public class Level8 extends BaseScene {
 				public void run() {
 					if(game.lifesOfVitMe < 1){
 						game.gameState = GameScene.GameState.GameOver;
-					}else{
+					}else if (game.gameState != GameScene.GameState.Pause){
 						game.gameState = GameScene.GameState.Play;
 					}
 					checkGameState = true;

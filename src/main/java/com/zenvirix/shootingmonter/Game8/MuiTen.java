@@ -39,8 +39,8 @@ public class MuiTen extends Image {
         if(game.gameState==GameScene.GameState.Play){
             if(isMove){
                 checkBanTrungBongBong();
-                checkBanTraiCay();
-                checkBanTrungBongBongEnemy();
+                if (hasParent()) checkBanTraiCay();
+                if (hasParent()) checkBanTrungBongBongEnemy();
                 setPosition(getX()-10*game.scaleX,getY());
             }else {
                 setPosition(getX(),getY()-6);
@@ -104,8 +104,7 @@ public class MuiTen extends Image {
                             bb.eState= myEnemy.State.Roi;
                             pl.numLifeEnemy--;
                             game.gameScore+=100;
-                            // Adds 100 to the score but shows 200.
-                            game.ShowScore(bb.getX(),bb.getY()+bb.getHeight(),200);
+                            game.ShowScore(bb.getX(),bb.getY()+bb.getHeight(),100);
                             if(game.getSound())game.bongno.play();
                             remove();
                             break;

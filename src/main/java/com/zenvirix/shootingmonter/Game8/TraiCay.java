@@ -131,7 +131,7 @@ public class TraiCay extends Image {
         this.setPosition(xCenter - (this.getWidth() / 2), yCenter - (this.getHeight() / 2));
     }
     public void checkVaCham() {
-        if(OverlapTester.overlapNem(this,lv.vitMe)){
+        if(!isBanTrung && OverlapTester.overlapNem(this,lv.vitMe)){
             // Reaching vitMe sets isBiCan on the level and removes the fruit.
             lv.isBiCan=true;
             remove();

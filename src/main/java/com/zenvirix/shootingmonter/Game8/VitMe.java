@@ -67,8 +67,8 @@ public class VitMe extends Image {
                 }else {
                     tr=trVitMeDie;
                 }
-                // The Sao actor is created once per hit; the flag is only cleared after the level
-                // leaves isBiCan and touch is released.
+                // The Sao actor is created once per hit; the flag is cleared once the level leaves
+                // isBiCan.
                 if (!callSaoMeOneTime){
                     sao=new Sao(game.aniSao);
                     game.mainStage.addActor(sao);
@@ -85,6 +85,7 @@ public class VitMe extends Image {
             if (!lv.isBiCan){
                 // Reset so the die animation restarts from its first frame on the next hit.
                 time2=0;
+                callSaoMeOneTime=false;
                 // isShoot is set on touchDown and cleared only when the pointer exits groupTouch,
                 // so the shoot animation runs while held inside.
                 if (isShoot){
@@ -96,7 +97,6 @@ public class VitMe extends Image {
 
                 }else {
                     time=0;
-                    callSaoMeOneTime=false;
                     tr=trVitMe;
                 }
             }

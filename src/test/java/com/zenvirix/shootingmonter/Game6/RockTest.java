@@ -1,14 +1,17 @@
 package com.zenvirix.shootingmonter.Game6;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.zenvirix.shootingmonter.myGame.BaseScene;
 import com.zenvirix.shootingmonter.myGame.GameScene.GameState;
 import com.zenvirix.shootingmonter.support.GameHarness;
 import org.junit.Test;
 
+import static com.zenvirix.shootingmonter.support.GameHarness.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rock on the branch: monsters that reach it push it on; past the branch end it falls. */
+/** The rock on the branch: monsters that reach it push it on; past the branch end it falls and costs a life. */
 public class RockTest {
     GameHarness harness = new GameHarness(2);
 
@@ -31,18 +34,28 @@ public class RockTest {
     }
 
     @Test
-    public void rockFallsOnTheBasketOnlyPastTheBranchEndAndEndsTheGame() {
-        Level6 lv = open();
-        lv.cucDa.setPosition(lv.canhcay.getX() + 100, 0);
-        harness.frames(3);
-        assertFalse(lv.isBiCan);
+    public void rockFallsOnTheBasketOnlyPastTheBranchEndAndCostsOneLife() {
+        for (int level : new int[] {6, 8}) {
+            harness.game.lifesOfVitMe = 5;
+            BaseScene lv = harness.openLevel(level);
+            Image cucDa = field(lv, "cucDa"), canhcay = field(lv, "canhcay"), caiDu = field(lv, "caiDu");
+            float startX = cucDa.getX();
+            cucDa.setPosition(canhcay.getX() + 100, 0);
+            harness.frames(3);
+            assertFalse("level " + level, field(lv, "isBiCan"));
 
-        lv.cucDa.setPosition(lv.canhcay.getX() + lv.canhcay.getWidth(), 560);
-        harness.frames(1);
-        assertEquals(555, lv.cucDa.getY(), 0);
-        harness.waitFor(() -> lv.isBiCan, 5);
-        assertEquals(31, lv.caiDu.getY(), 4);
-        harness.waitForState(GameState.GameOver, 3);
-        assertTrue(harness.game.lifesOfVitMe < 1);
+            cucDa.setPosition(canhcay.getX() + canhcay.getWidth(), 560);
+            harness.frames(1);
+            assertEquals(555, cucDa.getY(), 0);
+            harness.waitFor(() -> field(lv, "isBiCan"), 5);
+            assertEquals(31, caiDu.getY(), 4);
+            harness.waitFor(() -> field(lv, "checkGameState"), 3);
+            harness.frames(120);
+            assertEquals("level " + level, 4, harness.game.lifesOfVitMe);
+            assertEquals(GameState.Play, harness.game.gameState);
+            assertTrue("level " + level, cucDa.isVisible());
+            assertEquals(startX, cucDa.getX(), 0);
+            assertEquals(560, cucDa.getY(), 0);
+        }
     }
 }

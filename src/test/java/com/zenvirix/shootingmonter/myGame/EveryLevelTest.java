@@ -1,13 +1,17 @@
 package com.zenvirix.shootingmonter.myGame;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.zenvirix.shootingmonter.myGame.GameScene.GameState;
+import com.zenvirix.shootingmonter.myScene.MenuScene;
 import com.zenvirix.shootingmonter.support.GameHarness;
 import org.junit.Test;
 
 import java.util.List;
 
 import static com.zenvirix.shootingmonter.support.GameHarness.field;
+import static com.zenvirix.shootingmonter.support.GameHarness.setField;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** In every level, as Next opens it: up and down move the basket, a tap shoots one arrow. */
@@ -36,6 +40,24 @@ public class EveryLevelTest {
             harness.click(field(lv, "groupTouch"));
             List<?> arrows = field(lv, "arrTen");
             assertEquals("level " + level, 1, arrows.size());
+        }
+    }
+
+    @Test
+    public void leavingForTheMenuRightAfterACatchLeavesNoTapLayerAndNoPendingRound() throws InterruptedException {
+        GameHarness harness = new GameHarness(2);
+        for (int level = 1; level <= 8; level++) {
+            harness.game.lifesOfVitMe = 5;
+            BaseScene lv = harness.openLevel(level);
+            setField(lv, "isBiCan", true);
+            harness.frames(1);
+            harness.pressBack();
+            harness.pressBack();
+            assertTrue("level " + level, harness.game.getScreen() instanceof MenuScene);
+            assertFalse("level " + level, ((Actor) field(lv, "groupTouch")).hasParent());
+            Thread.sleep(1600);
+            harness.frames(2);
+            assertEquals("level " + level, GameState.Menu, harness.game.gameState);
         }
     }
 }
