@@ -187,29 +187,37 @@ public class RankingScene extends BaseScene {
 			@Override
 			public void handleHttpResponse(Net.HttpResponse httpResponse) {
 
-				HttpStatus status = httpResponse.getStatus();
-				try {
-					if (status.getStatusCode() >= 200 && status.getStatusCode() < 300) {
-						{
-							reload.remove();
-							// Receive data in string
-							String response = httpResponse.getResultAsString();
+				final HttpStatus status = httpResponse.getStatus();
+				// Receive data in string here, as the response is gone once this returns; the stage is
+				// changed on the render thread only.
+				final String response = httpResponse.getResultAsString();
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							if (status.getStatusCode() >= 200 && status.getStatusCode() < 300) {
+								{
+									reload.setVisible(false);
 
-							XmlReader xml = new XmlReader();
-							final XmlReader.Element xmlElement = xml.parse(response);
+									XmlReader xml = new XmlReader();
+									final XmlReader.Element xmlElement = xml.parse(response);
 
-							Array<XmlReader.Element> children = xmlElement.getChildrenByName("user");
+									Array<XmlReader.Element> children = xmlElement.getChildrenByName("user");
 
-							if (children != null && children.size > 0) {
-								waitting.remove();
-								setRanking(children);
+									if (children != null && children.size > 0) {
+										waitting.remove();
+										setRanking(children);
+									}
+								}
+
+							} else {
+								failed(null);
 							}
+						} catch (Exception e) {
+							failed(e);
 						}
-
 					}
-				} catch (Exception e) {
-
-				}
+				});
 
 			}
 
@@ -236,7 +244,7 @@ public class RankingScene extends BaseScene {
 	}
 
 	public void setRanking(Array<XmlReader.Element> children) {
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < 5 && i < children.size; i++) {
 			String nameUser = children.get(i).getChildByName("Name").getText().toString();
 			String scoreUser = children.get(i).getChildByName("Score").getText();
 			if (scoreUser.length() > 6) {
@@ -257,7 +265,7 @@ public class RankingScene extends BaseScene {
 			table.row();
 		}
 
-		for (int i = 5; i < 10; i++) {
+		for (int i = 5; i < 10 && i < children.size; i++) {
 			String nameUser = children.get(i).getChildByName("Name").getText().toString();
 			String scoreUser = children.get(i).getChildByName("Score").getText();
 			if (scoreUser.length() > 6) {

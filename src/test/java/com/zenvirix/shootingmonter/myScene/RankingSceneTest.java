@@ -3,6 +3,7 @@ package com.zenvirix.shootingmonter.myScene;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.sun.net.httpserver.HttpServer;
 import com.zenvirix.shootingmonter.stubs.RankingServer;
 import com.zenvirix.shootingmonter.support.GameHarness;
 import org.junit.After;
@@ -11,6 +12,7 @@ import org.mockito.ArgumentCaptor;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 
@@ -29,11 +31,32 @@ import static org.mockito.Mockito.verify;
 public class RankingSceneTest {
     RankingServer server = new RankingServer();
     boolean serverStarted;
+    HttpServer fixedServer;
 
     @After
     public void stopServer() {
         if (serverStarted) server.stop();
+        if (fixedServer != null) fixedServer.stop(0);
         System.clearProperty("ranking.host");
+    }
+
+    /** A server that gives every request the same status and body. */
+    void answerEveryRequest(int status, String body) throws IOException {
+        fixedServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fixedServer.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, body.length());
+            exchange.getResponseBody().write(body.getBytes());
+            exchange.close();
+        });
+        fixedServer.start();
+        System.setProperty("ranking.host", "127.0.0.1:" + fixedServer.getAddress().getPort());
+    }
+
+    static RankingScene openRankingAsAnn(GameHarness harness) {
+        MenuScene menu = MenuSceneTest.startToMenu(harness);
+        harness.game.setUsername1("Ann");
+        harness.click(menu.rankingmenu);
+        return (RankingScene) harness.game.getScreen();
     }
 
     int startServer(int port) throws IOException {
@@ -113,5 +136,45 @@ public class RankingSceneTest {
         harness.click(menu.rankingmenu);
         assertEquals(700, (int) field(harness.platform, "bestSubmitted"));
         assertTrue(harness.game.getScreen() instanceof MenuScene);
+    }
+
+    @Test
+    public void fewerThanTenEntriesFillTheBoardWithoutTryAgain() throws IOException {
+        startServer(0);
+        GameHarness harness = new GameHarness(2);
+        RankingScene ranking = openRankingAsAnn(harness);
+        harness.waitFor(() -> ranking.table.getChildren().size == 2, 5);
+        long end = System.nanoTime() + 2_500_000_000L;
+        while (System.nanoTime() < end) harness.frames(1);
+        assertFalse(ranking.reload.isVisible());
+    }
+
+    @Test
+    public void serverErrorShowsTryAgain() throws IOException {
+        answerEveryRequest(500, "error");
+        GameHarness harness = new GameHarness(2);
+        RankingScene ranking = openRankingAsAnn(harness);
+        harness.waitFor(() -> ranking.reload.isVisible(), 5);
+        assertFalse(ranking.waitting.hasParent());
+    }
+
+    @Test
+    public void answerThatIsNotXmlShowsTryAgain() throws IOException {
+        answerEveryRequest(200, "not xml");
+        GameHarness harness = new GameHarness(2);
+        RankingScene ranking = openRankingAsAnn(harness);
+        harness.waitFor(() -> ranking.reload.isVisible(), 5);
+        assertFalse(ranking.waitting.hasParent());
+    }
+
+    @Test
+    public void answersChangeTheBoardOnlyOnTheRenderThread() throws Exception {
+        startServer(0);
+        GameHarness harness = new GameHarness(2);
+        RankingScene ranking = openRankingAsAnn(harness);
+        Thread.sleep(1000);
+        assertTrue(ranking.waitting.hasParent());
+        assertEquals(0, ranking.table.getChildren().size);
+        harness.waitFor(() -> ranking.table.getChildren().size == 2, 5);
     }
 }
