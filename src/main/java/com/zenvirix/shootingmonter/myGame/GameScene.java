@@ -145,13 +145,11 @@ public class GameScene extends Game {
     }
     public void setUsername1(String name) {
         if (name == null || name.isEmpty()) return;
-        // This writes through the field directly, so it depends on getPrefs() having already run
-        // at least once. getUsername1 has the same dependency.
-        prefs.putString("UserName", name);
+        getPrefs().putString("UserName", name);
         getPrefs().flush();
     }
     public String getUsername1() {
-        return prefs.getString("UserName", "");
+        return getPrefs().getString("UserName", "");
     }
     @Override
     public void create() {

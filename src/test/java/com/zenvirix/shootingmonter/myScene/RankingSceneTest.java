@@ -139,6 +139,13 @@ public class RankingSceneTest {
     }
 
     @Test
+    public void nameStoredBeforeAnyOtherSettingIsKept() {
+        GameHarness harness = new GameHarness(2);
+        harness.game.setUsername1("Ann");
+        assertEquals("Ann", harness.game.getUsername1());
+    }
+
+    @Test
     public void fewerThanTenEntriesFillTheBoardWithoutTryAgain() throws IOException {
         startServer(0);
         GameHarness harness = new GameHarness(2);
