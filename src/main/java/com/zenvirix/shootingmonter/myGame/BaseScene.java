@@ -248,6 +248,16 @@ public class BaseScene extends ScreenAdapter{
 		
 	}
 	
+	@Override
+	public void hide() {
+		// Every screen switch builds a new screen, so this panel and its images are not shown again.
+		groupGameOver.remove();
+		gameOverText.dispose();
+		vitMeBigDieTexture.dispose();
+		scoreStyle.font.dispose();
+		bestScoreStyle.font.dispose();
+	}
+	
 	private boolean callAds;
 	boolean callAdsInit;
 	public void setMusic(){

@@ -59,6 +59,7 @@ public class RankingScene extends BaseScene {
 			trBoard.dispose();
 			trBoard = null;
 		}
+		labelStyle.font.dispose();
 
 	}
 

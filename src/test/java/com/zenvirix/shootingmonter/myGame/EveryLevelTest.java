@@ -1,5 +1,6 @@
 package com.zenvirix.shootingmonter.myGame;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvirix.shootingmonter.myGame.GameScene.GameState;
 import com.zenvirix.shootingmonter.myScene.MenuScene;
@@ -14,7 +15,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** In every level, as Next opens it: up and down move the basket, a tap shoots one arrow. */
+/**
+ * In every level, as Next opens it: up and down move the basket, a tap shoots one arrow. What a
+ * closed screen leaves behind.
+ */
 public class EveryLevelTest {
     @Test
     public void basketMovesAndTapShootsInEveryLevel() {
@@ -59,5 +63,17 @@ public class EveryLevelTest {
             harness.frames(2);
             assertEquals("level " + level, GameState.Menu, harness.game.gameState);
         }
+    }
+
+    @Test
+    public void levelLeftForTheMenuLeavesNoTextureBehind() {
+        GameHarness harness = new GameHarness(2);
+        harness.waitFor(() -> harness.game.getScreen() instanceof MenuScene, 10);
+        int textures = Texture.getNumManagedTextures();
+        harness.openLevel(1);
+        harness.pressBack();
+        harness.pressBack();
+        assertTrue(harness.game.getScreen() instanceof MenuScene);
+        assertEquals(textures, Texture.getNumManagedTextures());
     }
 }
