@@ -3,6 +3,7 @@ package com.zenvirix.shootingmonter.myGame;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvirix.shootingmonter.myGame.GameScene.GameState;
+import com.zenvirix.shootingmonter.Game2.Level2;
 import com.zenvirix.shootingmonter.myScene.MenuScene;
 import com.zenvirix.shootingmonter.support.GameHarness;
 import org.junit.Test;
@@ -16,8 +17,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * In every level, as Next opens it: up and down move the basket, a tap shoots one arrow. What a
- * closed screen leaves behind.
+ * In every level, as Next opens it: up and down move the basket, a tap shoots one arrow. Next
+ * itself, and what a closed screen leaves behind.
  */
 public class EveryLevelTest {
     @Test
@@ -63,6 +64,20 @@ public class EveryLevelTest {
             harness.frames(2);
             assertEquals("level " + level, GameState.Menu, harness.game.gameState);
         }
+    }
+
+    @Test
+    public void doubleTapOnNextOpensOnlyTheFollowingLevel() {
+        GameHarness harness = new GameHarness(2);
+        BaseScene lv = harness.openLevel(1);
+        setField(lv, "numLifeEnemy", 0);
+        harness.waitForState(GameScene.GameState.Pass, 4);
+        Actor next = field(lv, "playUp");
+        harness.waitFor(() -> next.getActions().size == 0 && next.getX() > 0, 5);
+        harness.click(next);
+        harness.click(next);
+        assertEquals(2, harness.game.gameLevel);
+        harness.waitFor(() -> harness.game.getScreen() instanceof Level2, 3);
     }
 
     @Test
