@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.zenvirix.shootingmonter.myScene.LoadingScene;
@@ -80,6 +81,7 @@ public class GameScene extends Game {
     //util
     public AssetManager manager = new AssetManager();
     Texture walkSheet;
+    Array<Texture> walkSheets = new Array<Texture>();
     public GameScene() {
     }
     public GameScene(ActionResolver hand) {//truyen Hander xuong
@@ -183,8 +185,9 @@ public class GameScene extends Game {
     }
     public TextureRegion[] getImageFromPng(String path, int col, int row) {
         // Each call creates a new Texture and overwrites walkSheet, so only the most recent sheet
-        // stays reachable through this field.
+        // stays reachable through this field; walkSheets keeps them all for dispose.
         walkSheet = new Texture(Gdx.files.internal(path));
+        walkSheets.add(walkSheet);
         TextureRegion[][] tmp = TextureRegion.split(walkSheet,
                 walkSheet.getWidth() / col, walkSheet.getHeight() / row);
         TextureRegion[] walkFrames = new TextureRegion[col * row];
@@ -228,7 +231,10 @@ public class GameScene extends Game {
     @Override
     public void dispose() {
         super.dispose();
-
+        mainStage.dispose();
+        font.dispose();
+        manager.dispose();
+        for (Texture sheet : walkSheets) sheet.dispose();
     }
     @Override
     public void resize(int width, int height) {

@@ -247,7 +247,7 @@ public class MenuScene extends BaseScene {
                 if(game.kindOfDevice == 2) {
                     // Device kind 2 keeps a local name; with none stored, a name prompt is shown
                     // before the ranking screen.
-                    if (String.valueOf(game.getUsername1()) == null || String.valueOf(game.getUsername1()).trim().equals("")) {
+                    if (game.getUsername1() == null || game.getUsername1().trim().equals("")) {
                         // ask for a name only once
                         if (!nameInputOpen) {
                             // Set before the prompt opens so repeated taps do not stack several
