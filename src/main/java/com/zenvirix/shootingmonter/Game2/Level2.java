@@ -330,8 +330,8 @@ public class Level2 extends BaseScene {
 		// seh button for game
 		backPause = new myImageButton(game.atlas.findRegion("backPause"), game.atlas.findRegion("backPauseTouch"),
 				game.atlas.findRegion("backPauseTouch"));
-		// The normal and pressed images are swapped when music is on. Note that the music check is
-		// negated here while the sound check below is not.
+		// The normal and pressed images are swapped when music is off: getMusic() is true while
+		// music is off, so its check is negated here while the sound check below is not.
 		if (!game.getMusic()) {
 			musicPause = new myImageButton(game.atlas.findRegion("musicPause"),
 					game.atlas.findRegion("musicPauseTouch"), game.atlas.findRegion("musicPauseTouch"));

@@ -316,9 +316,8 @@ public class Level5 extends BaseScene {
         backPause = new myImageButton(game.atlas.findRegion("backPause"), game.atlas.findRegion("backPauseTouch"),
                 game.atlas.findRegion("backPauseTouch"));
 
-        // The normal and touched images swap with the setting, so the button looks pressed while
-        // music is on. The sound button below does the opposite: it looks pressed while sound is
-        // off.
+        // The normal and touched images swap with the setting. getMusic() is true while music is
+        // off, so, like the sound button below, the button looks pressed only while it is off.
         if (!game.getMusic()) {
             musicPause = new myImageButton(game.atlas.findRegion("musicPause"), game.atlas.findRegion("musicPauseTouch"),
                     game.atlas.findRegion("musicPauseTouch"));

@@ -296,8 +296,8 @@ public class Level8 extends BaseScene {
 		label_enenmy.setColor(new Color(1, 1, 1, 1));
 
 		backPause = new myImageButton(game.atlas.findRegion("backPause"),game.atlas.findRegion("backPauseTouch"), game.atlas.findRegion("backPauseTouch"));
-		// The two toggles use opposite tests. The music button swaps its up and down images when
-		// music is on, and the sound button swaps them when sound is off.
+		// The two toggles use opposite tests because getMusic() is true while music is off; each
+		// button swaps its up and down images while its setting is off.
 		if(!game.getMusic()) {
 			musicPause = new myImageButton(game.atlas.findRegion("musicPause"),game.atlas.findRegion("musicPauseTouch"), game.atlas.findRegion("musicPauseTouch"));
 		}else {

@@ -2,8 +2,8 @@ package com.zenvirix.shootingmonter.myGame;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.zenvirix.shootingmonter.myGame.GameScene.GameState;
 import com.zenvirix.shootingmonter.Game2.Level2;
+import com.zenvirix.shootingmonter.myGame.GameScene.GameState;
 import com.zenvirix.shootingmonter.myScene.MenuScene;
 import com.zenvirix.shootingmonter.support.GameHarness;
 import org.junit.Test;
