@@ -205,7 +205,6 @@ public class Level1 extends BaseScene {
 
     @Override
     public void hide() {
-        Timer.instance().clear();
         deleteAll();
         super.hide();
     }

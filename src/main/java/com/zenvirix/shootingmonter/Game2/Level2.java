@@ -281,7 +281,6 @@ public class Level2 extends BaseScene {
 	public void hide() {
 		// Actors are removed from the shared mainStage before the base hide runs, because
 		// mainStage outlives this scene.
-		Timer.instance().clear();
 		deleteAll();
 		super.hide();
 	}

@@ -200,7 +200,6 @@ public class Level3 extends BaseScene {
 
     @Override
     public void hide() {
-        Timer.instance().clear();
         deleteAll();
         super.hide();
     }

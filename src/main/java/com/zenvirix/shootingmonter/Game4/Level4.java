@@ -260,7 +260,6 @@ public class Level4 extends BaseScene {
 
     @Override
     public void hide() {
-        Timer.instance().clear();
         deleteAll();
         super.hide();
     }

@@ -259,7 +259,6 @@ public class Level5 extends BaseScene {
 
     @Override
     public void hide() {
-        Timer.instance().clear();
         deleteAll();
         super.hide();
     }

@@ -254,7 +254,6 @@ public class Level6 extends BaseScene{
     }
     @Override
     public void hide() {
-        Timer.instance().clear();
         deleteAll();
         super.hide();
     }

@@ -232,9 +232,8 @@ public class Level7 extends BaseScene {
 
     @Override
     public void hide() {
-        // Runs on leaving the screen; pending round tasks are cancelled, actors are removed from
-        // the stage and the background texture is freed.
-        Timer.instance().clear();
+        // Runs on leaving the screen; actors are removed from the stage and the background texture
+        // is freed.
         deleteAll();
         super.hide();
     }

@@ -236,7 +236,6 @@ public class Level8 extends BaseScene {
 
 	@Override
 	public void hide() {
-		Timer.instance().clear();
 		deleteAll();
 		super.hide();
 	}

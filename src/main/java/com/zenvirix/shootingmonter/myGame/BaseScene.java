@@ -252,7 +252,9 @@ public class BaseScene extends ScreenAdapter{
 	
 	@Override
 	public void hide() {
-		// Every screen switch builds a new screen, so this panel and its images are not shown again.
+		// Every screen switch builds a new screen, so this panel and its images are not shown again,
+		// and the tasks still pending on the timer belong to this screen.
+		Timer.instance().clear();
 		groupGameOver.remove();
 		gameOverText.dispose();
 		vitMeBigDieTexture.dispose();
