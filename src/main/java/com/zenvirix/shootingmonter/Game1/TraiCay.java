@@ -28,7 +28,7 @@ public class TraiCay  extends Image{
         this.lv = lv;
         // The sprite is one of regions t1..t5; MathUtils.random with ints includes both ends.
         int random = MathUtils.random(1,5);
-        str = "t"+random+"";
+        str = "t"+random;
         trTraiCay = game.atlas_test.findRegion(str);
         trTraiCayVo= game.atlas_test.findRegion("traicayvo");
     }
@@ -36,7 +36,7 @@ public class TraiCay  extends Image{
         this.game = game;
         this.lv = lv;
         int random = MathUtils.random(1,5);
-        str = "t"+random+"";
+        str = "t"+random;
         trTraiCay = game.atlas_test.findRegion(str);
         setPosition(x,y);
         trTraiCayVo= game.atlas_test.findRegion("traicayvo");

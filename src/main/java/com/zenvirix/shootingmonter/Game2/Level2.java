@@ -309,11 +309,11 @@ public class Level2 extends BaseScene {
 		label_score = new Label("Score:", labelStyle);
 		label_score.setAlignment(Align.center);
 		label_score.setPosition(black.getX() + black.getWidth() / 2 - label_score.getWidth() / 2, 510);
-		label_score.setColor(new Color(1.0f, 0.91764706f, 1.f, 1f));
+		label_score.setColor(new Color(1, 234 / 255f, 1, 1));
 		score_number = new Label("", labelStyle);
 		score_number.setAlignment(Align.center);
 		score_number.setPosition(black.getX() + black.getWidth() / 2 - score_number.getWidth() / 2, 475);
-		score_number.setColor(new Color(1.0f, 0.7058824f, 0.f, 1f));
+		score_number.setColor(new Color(1, 180 / 255f, 0, 1));
 		lifesImg = new Image(game.atlas.findRegion("lifes"));
 		lifesImg.setPosition(black.getX() + black.getWidth() / 2 - lifesImg.getWidth() / 2, 390);
 		label_lifes = new Label("", labelStyle);

@@ -123,7 +123,7 @@ public class myEnemy extends Image {
 
     public void setChayTren(float delta) {
         if (eState == State.ChayTren) {
-            if ((aniDiChuyen) != null) {
+            if (aniDiChuyen != null) {
                 aniTime1 += delta;
                 trEnemy = aniDiChuyen.getKeyFrame(aniTime1);
             }

@@ -183,7 +183,7 @@ public class myEnemy extends Image {
         if (eState == State.ChayTren) {
             if (aniDiChuyen != null) {
                 aniTime1 += delta;
-                trEnemy = (TextureRegion) aniDiChuyen.getKeyFrame(aniTime1);
+                trEnemy = aniDiChuyen.getKeyFrame(aniTime1);
             }
             setPosition(getX() + tocdoMove, getY());
         }
@@ -195,7 +195,7 @@ public class myEnemy extends Image {
         if (eState == State.ChayTren) {
             if (aniDiChuyen != null) {
                 aniTime1 += delta;
-                trEnemy = (TextureRegion) aniDiChuyen.getKeyFrame(aniTime1);
+                trEnemy = aniDiChuyen.getKeyFrame(aniTime1);
             }
             setRotatePoint();
 
@@ -278,7 +278,7 @@ public class myEnemy extends Image {
             aniTime2 = 0;
             if (aniDiChuyen != null) {
                 aniTime1 += delta;
-                trEnemy = (TextureRegion) aniDiChuyen.getKeyFrame(aniTime1);
+                trEnemy = aniDiChuyen.getKeyFrame(aniTime1);
             }
             trBong = null;
             setPosition(getX() + 2, getY());
@@ -296,7 +296,7 @@ public class myEnemy extends Image {
             trEnemy = trThoi;
             if (aniThoi != null) {
                 aniTime2 += delta;
-                trBong = (TextureRegion) aniThoi.getKeyFrame(aniTime2);
+                trBong = aniThoi.getKeyFrame(aniTime2);
                 // When the blow animation ends the enemy floats down in Bay.
                 if (aniThoi.isAnimationFinished(aniTime2)) {
                     eState = State.Bay;
@@ -313,7 +313,7 @@ public class myEnemy extends Image {
                 // not updated.
                 if (!isChangeTrNem) {
                     aniTime1 += delta;
-                    trEnemy = (TextureRegion) aniBay.getKeyFrame(aniTime1);
+                    trEnemy = aniBay.getKeyFrame(aniTime1);
                     trBong = trBong1;
                 }
             }
@@ -337,7 +337,7 @@ public class myEnemy extends Image {
             setPosition(getX(), getY() - 3.5f);
             //ani bong vo
             aniTime2 += delta;
-            trBong = (TextureRegion) aniBongVo.getKeyFrame(aniTime2);
+            trBong = aniBongVo.getKeyFrame(aniTime2);
             if (aniBongVo.isAnimationFinished(aniTime2)) {
                 trBong = null;
             }
@@ -373,7 +373,7 @@ public class myEnemy extends Image {
             aniTime1 = 0;
             if (aniLeo != null) {
                 aniTime2 += delta;
-                trEnemy = (TextureRegion) aniLeo.getKeyFrame(aniTime2);
+                trEnemy = aniLeo.getKeyFrame(aniTime2);
                 setPosition(getX(), getY() + 1);
             }
         }
@@ -399,7 +399,7 @@ public class myEnemy extends Image {
             } else {
                 eState = State.Can;
                 aniTime1 += delta;
-                trEnemy = (TextureRegion) aniLeo.getKeyFrame(aniTime1);
+                trEnemy = aniLeo.getKeyFrame(aniTime1);
             }
         }
     }

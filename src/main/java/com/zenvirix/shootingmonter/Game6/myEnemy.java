@@ -90,7 +90,7 @@ public class myEnemy extends Image {
 
     //This method builds a three-frame animation from the given regions
     public Animation getAniThoi(String t1, String t2, String t3) {
-        return new Animation(0.1f, game.atlas_test.findRegion(t1), game.atlas_test.findRegion((t2)), game.atlas_test.findRegion(t3));
+        return new Animation(0.1f, game.atlas_test.findRegion(t1), game.atlas_test.findRegion(t2), game.atlas_test.findRegion(t3));
     }
 
     //This method picks the move, fly and climb animations for the enemy kind

@@ -261,12 +261,12 @@ public class Level7 extends BaseScene {
         label_score = new Label("Score:", labelStyle);
         label_score.setAlignment(Align.center);
         label_score.setPosition(black.getX() + black.getWidth() / 2 - label_score.getWidth() / 2, 510);
-        label_score.setColor(new Color(1, (float) 234 / 255, 1, 1));
+        label_score.setColor(new Color(1, 234 / 255f, 1, 1));
 
         score_number = new Label("", labelStyle);
         score_number.setAlignment(Align.center);
         score_number.setPosition(black.getX() + black.getWidth() / 2 - score_number.getWidth() / 2, 475);
-        score_number.setColor(new Color(1, (float) 180 / 255, 0, 1));
+        score_number.setColor(new Color(1, 180 / 255f, 0, 1));
 
         lifesImg = new Image(game.atlas.findRegion("lifes"));
         lifesImg.setPosition(black.getX() + black.getWidth() / 2 - lifesImg.getWidth() / 2, 390);

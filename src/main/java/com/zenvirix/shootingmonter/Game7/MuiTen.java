@@ -15,7 +15,7 @@ public class MuiTen extends Image {
 	/**
 	 * move is never read here; flight is driven by isMove.
 	 */
-	boolean move;;
+	boolean move;
 	boolean checkMuiTenRoi;
 	boolean isMove = false;
 	public MuiTen(GameScene game , Level7 pl) {

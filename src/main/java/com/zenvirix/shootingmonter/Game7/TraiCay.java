@@ -128,15 +128,11 @@ public class TraiCay extends Image {
 		distance = firstPos.dst(secondPos);
 }
 	public float getCenterX(Image img) {
-		float center = 0;
-		center = img.getX() + img.getWidth() / 2;
-		return center;
+		return img.getX() + img.getWidth() / 2;
 	}
 
 	public float getCenterY(Image img) {
-		float center = 0;
-		center = img.getY() + img.getHeight() / 2;
-		return center;
+		return img.getY() + img.getHeight() / 2;
 	}
 	public void setPositionCenter(float x, float y) {
 		setPosition(x - getWidth() / 2, y - getHeight() / 2);

@@ -49,7 +49,7 @@ public class myEnemy extends Image {
     public myEnemy(GameScene game_, Level7 lv, Boolean caoMe) {
         game = game_;
         lv1 = lv;
-        eState = eState.ChayTren;
+        eState = State.ChayTren;
         // Horizontal step is 1 to 3 pixels per tick, so speed depends on frame rate, not delta.
         tocdoMove = MathUtils.random(1, 3);
         //random tung bong bong va enemy

@@ -44,8 +44,7 @@ public class BongBong extends Image {
     public Animation getAniThoi(String s1,String s2,String s3) {
         // Three frames at 0.1 seconds each, so the pop lasts 0.3 seconds before
         // isAnimationFinished reports true.
-        Animation ani=new Animation(0.1f, game.atlas_test.findRegion(s1), game.atlas_test.findRegion(s2), game.atlas_test.findRegion(s3));
-        return ani;
+        return new Animation(0.1f, game.atlas_test.findRegion(s1), game.atlas_test.findRegion(s2), game.atlas_test.findRegion(s3));
     }
 
     @Override

@@ -271,12 +271,12 @@ public class Level8 extends BaseScene {
 		label_score = new Label("Score:", f1);
 		label_score.setAlignment(Align.center);
 		label_score.setPosition(black.getX()+black.getWidth()/2 - label_score.getWidth()/2, 510);
-		label_score.setColor(new Color(1, 0.91764706f, 1, 1));
+		label_score.setColor(new Color(1, 234 / 255f, 1, 1));
 
 		score_number = new Label("", f1);
 		score_number.setAlignment(Align.center);
 		score_number.setPosition(black.getX()+black.getWidth()/2 - score_number.getWidth()/2, 475);
-		score_number.setColor(new Color(1, 0.7058824f, 0, 1));
+		score_number.setColor(new Color(1, 180 / 255f, 0, 1));
 
 		lifesImg = new Image(game.atlas.findRegion("lifes"));
 		lifesImg.setPosition(black.getX()+black.getWidth()/2 - lifesImg.getWidth()/2, 390);
@@ -337,9 +337,9 @@ public class Level8 extends BaseScene {
 				// play and slides the three buttons back behind setting.
 				if(game.gameState == GameScene.GameState.Pause) {
 					game.gameState = GameScene.GameState.Play;
-					backPause.addAction(Actions.moveTo(setting.getX()+setting.getWidth()/2 - backPause.getWidth()/2, setting.getY()+setting.getHeight()/2 - backPause.getHeight()/2, (float) 0.7));
-					soundPause.addAction(Actions.moveTo(setting.getX()+setting.getWidth()/2 - backPause.getWidth()/2, setting.getY()+setting.getHeight()/2 - backPause.getHeight()/2, (float) 0.7));
-					musicPause.addAction(Actions.moveTo(setting.getX()+setting.getWidth()/2 - backPause.getWidth()/2, setting.getY()+setting.getHeight()/2 - backPause.getHeight()/2, (float) 0.7));
+					backPause.addAction(Actions.moveTo(setting.getX()+setting.getWidth()/2 - backPause.getWidth()/2, setting.getY()+setting.getHeight()/2 - backPause.getHeight()/2, 0.7f));
+					soundPause.addAction(Actions.moveTo(setting.getX()+setting.getWidth()/2 - backPause.getWidth()/2, setting.getY()+setting.getHeight()/2 - backPause.getHeight()/2, 0.7f));
+					musicPause.addAction(Actions.moveTo(setting.getX()+setting.getWidth()/2 - backPause.getWidth()/2, setting.getY()+setting.getHeight()/2 - backPause.getHeight()/2, 0.7f));
 					game.checkGamepause = false;
 				}else {
 					game.checkGamepause = !game.checkGamepause;
@@ -352,13 +352,13 @@ public class Level8 extends BaseScene {
 						// When paused, the three buttons fan out to the right of black, 5 * scaleX
 						// apart. With scaleX 1 and a button width of 60, the x values are black
 						// width + 5, + 70 and + 135.
-						backPause.addAction(Actions.moveTo(black.getWidth()+5*game.scaleX, backPause.getY(), (float) 0.7));
-						soundPause.addAction(Actions.moveTo(black.getWidth()+10*game.scaleX + backPause.getWidth(), backPause.getY(), (float) 0.7));
-						musicPause.addAction(Actions.moveTo(black.getWidth()+15*game.scaleX + backPause.getWidth()*2, backPause.getY(), (float) 0.7));
+						backPause.addAction(Actions.moveTo(black.getWidth()+5*game.scaleX, backPause.getY(), 0.7f));
+						soundPause.addAction(Actions.moveTo(black.getWidth()+10*game.scaleX + backPause.getWidth(), backPause.getY(), 0.7f));
+						musicPause.addAction(Actions.moveTo(black.getWidth()+15*game.scaleX + backPause.getWidth()*2, backPause.getY(), 0.7f));
 					}else {
-						backPause.addAction(Actions.moveTo(setting.getX()+setting.getWidth()/2 - backPause.getWidth()/2, setting.getY()+setting.getHeight()/2 - backPause.getHeight()/2, (float) 0.7));
-						soundPause.addAction(Actions.moveTo(setting.getX()+setting.getWidth()/2 - backPause.getWidth()/2, setting.getY()+setting.getHeight()/2 - backPause.getHeight()/2, (float) 0.7));
-						musicPause.addAction(Actions.moveTo(setting.getX()+setting.getWidth()/2 - backPause.getWidth()/2, setting.getY()+setting.getHeight()/2 - backPause.getHeight()/2, (float) 0.7));
+						backPause.addAction(Actions.moveTo(setting.getX()+setting.getWidth()/2 - backPause.getWidth()/2, setting.getY()+setting.getHeight()/2 - backPause.getHeight()/2, 0.7f));
+						soundPause.addAction(Actions.moveTo(setting.getX()+setting.getWidth()/2 - backPause.getWidth()/2, setting.getY()+setting.getHeight()/2 - backPause.getHeight()/2, 0.7f));
+						musicPause.addAction(Actions.moveTo(setting.getX()+setting.getWidth()/2 - backPause.getWidth()/2, setting.getY()+setting.getHeight()/2 - backPause.getHeight()/2, 0.7f));
 					}
 				}
 			}
@@ -447,8 +447,8 @@ public class Level8 extends BaseScene {
 			// The wheel angle grows by 1080 degrees per second. At delta 1/60 that is 18 degrees
 			// per frame.
 			gocXoayBanhXe += 3*delta*360;
-			banhxe1.addAction(Actions.rotateTo(gocXoayBanhXe, (float) 0.3));
-			banhxe2.addAction(Actions.rotateTo(-gocXoayBanhXe, (float) 0.3));
+			banhxe1.addAction(Actions.rotateTo(gocXoayBanhXe, 0.3f));
+			banhxe2.addAction(Actions.rotateTo(-gocXoayBanhXe, 0.3f));
 		}
 		else{
 			gocXoayBanhXe = 0;
@@ -575,12 +575,12 @@ public class Level8 extends BaseScene {
 			// and enemies every 1.3 s instead of 1.8 s. InitGame sets the count to 30, so the
 			// faster rate starts after the first kill.
 			if(numLifeEnemy < 30){
-				timeCallBongBong1 = (float)1.8;
-				timeCallEnemy1 = (float)1.3;
+				timeCallBongBong1 = 1.8f;
+				timeCallEnemy1 = 1.3f;
 			}
 			else{
-				timeCallBongBong1 = (float)2.5;
-				timeCallEnemy1 = (float)1.8;
+				timeCallBongBong1 = 2.5f;
+				timeCallEnemy1 = 1.8f;
 			}
 		}
 		// RePlay goes through InitGame, which sets the state back to Play.

@@ -30,7 +30,6 @@ public class OverlapTester {
 		  // edges inclusive.
 		  return ac2.getX() <= ac1.getX() + ac1.getWidth() &&  
 				  ac2.getX() > ac1.getX()  && 
-				  ac2.getX() > ac1.getX()    &&
 		  		ac2.getY() >=ac1.getY()&&
 				  ac2.getY() <= ac1.getY()+ac1.getHeight() ;
 	  }

@@ -95,7 +95,7 @@ public class RankingScene extends BaseScene {
 				game.Scene_Height / 2 - imgBoard.getHeight() / 2);
 
 		closeButton = new Image(game.atlas.findRegion("closeRanking"));
-		closeButton.setPosition(imgBoard.getX() + imgBoard.getWidth() - closeButton.getWidth(), (float) (500));
+		closeButton.setPosition(imgBoard.getX() + imgBoard.getWidth() - closeButton.getWidth(), 500);
 		closeButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -197,18 +197,16 @@ public class RankingScene extends BaseScene {
 					public void run() {
 						try {
 							if (status.getStatusCode() >= 200 && status.getStatusCode() < 300) {
-								{
-									reload.setVisible(false);
+								reload.setVisible(false);
 
-									XmlReader xml = new XmlReader();
-									final XmlReader.Element xmlElement = xml.parse(response);
+								XmlReader xml = new XmlReader();
+								final XmlReader.Element xmlElement = xml.parse(response);
 
-									Array<XmlReader.Element> children = xmlElement.getChildrenByName("user");
+								Array<XmlReader.Element> children = xmlElement.getChildrenByName("user");
 
-									if (children != null && children.size > 0) {
-										waitting.remove();
-										setRanking(children);
-									}
+								if (children != null && children.size > 0) {
+									waitting.remove();
+									setRanking(children);
 								}
 
 							} else {
@@ -246,7 +244,7 @@ public class RankingScene extends BaseScene {
 
 	public void setRanking(Array<XmlReader.Element> children) {
 		for (int i = 0; i < 5 && i < children.size; i++) {
-			String nameUser = children.get(i).getChildByName("Name").getText().toString();
+			String nameUser = children.get(i).getChildByName("Name").getText();
 			String scoreUser = children.get(i).getChildByName("Score").getText();
 			if (scoreUser.length() > 6) {
 				scoreUser = scoreUser.substring(0, 6) + "...";
@@ -267,7 +265,7 @@ public class RankingScene extends BaseScene {
 		}
 
 		for (int i = 5; i < 10 && i < children.size; i++) {
-			String nameUser = children.get(i).getChildByName("Name").getText().toString();
+			String nameUser = children.get(i).getChildByName("Name").getText();
 			String scoreUser = children.get(i).getChildByName("Score").getText();
 			if (scoreUser.length() > 6) {
 				scoreUser = scoreUser.substring(0, 6) + "...";
