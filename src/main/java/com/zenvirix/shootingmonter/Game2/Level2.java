@@ -63,7 +63,7 @@ public class Level2 extends BaseScene {
 	Image black;
 	Image thangTrong;
 	Image lifesImg;
-	Image lifes_enenmyImg;
+	Image lifes_enemyImg;
 	Image banhxe1;
 	Image banhxe2;
 	// add here Buttons
@@ -75,7 +75,7 @@ public class Level2 extends BaseScene {
 	// add here Labels;
 	Label label_score;
 	Label label_lifes;
-	Label label_enenmy;
+	Label label_enemy;
 	Label score_number;
 	// add here class;
 	BomBongBong caiBom1;
@@ -91,10 +91,10 @@ public class Level2 extends BaseScene {
 	ChongChong chongChong;
 	/**
 	 * The particle fields are static, so there is one pair across all Level2 instances. deleteAll
-	 * disposes p1 and nulls cc1, and a new scene reloads both in callEffectDomDom.
+	 * disposes particleEffect and nulls particalEffect, and a new scene reloads both in callEffectDomDom.
 	 */
-	static ParticleEffect p1;
-	static ParticalEffects cc1;
+	static ParticleEffect particleEffect;
+	static ParticalEffects particalEffect;
 	public final Vector2 velocity = new Vector2();
 	ArrayList<BomBongBong> arrBom = new ArrayList<BomBongBong>();
 	ArrayList<MuiTen> arrTen = new ArrayList<MuiTen>();
@@ -210,7 +210,7 @@ public class Level2 extends BaseScene {
 		deleteAtlas(tru_phai);
 		deleteAtlas(black);
 		deleteAtlas(lifesImg);
-		deleteAtlas(lifes_enenmyImg);
+		deleteAtlas(lifes_enemyImg);
 		deleteAtlas(keda);
 		deleteAtlas(caiDu);
 		deleteAtlas(banhxe1);
@@ -227,7 +227,7 @@ public class Level2 extends BaseScene {
 		// delete lable;
 		deleteAtlas(label_score);
 		deleteAtlas(label_lifes);
-		deleteAtlas(label_enenmy);
+		deleteAtlas(label_enemy);
 		deleteAtlas(score_number);
 		// delete class;
 		deleteAtlas(cungTen);
@@ -258,12 +258,12 @@ public class Level2 extends BaseScene {
 			labelStyle.font.dispose();
 			labelStyle = null;
 		}
-		if (p1 != null) {
-			p1.dispose();
+		if (particleEffect != null) {
+			particleEffect.dispose();
 		}
-		if (cc1 != null) {
-			cc1.remove();
-			cc1 = null;
+		if (particalEffect != null) {
+			particalEffect.remove();
+			particalEffect = null;
 		}
 	}
 
@@ -286,11 +286,11 @@ public class Level2 extends BaseScene {
 	}
 
 	public void callEffectDomDom() {
-		p1 = new ParticleEffect();
-		p1.load(Gdx.files.internal("effects/domdom.p"), Gdx.files.internal("effects"));
-		cc1 = new ParticalEffects(p1, game);
-		cc1.start();
-		game.mainStage.addActor(cc1);
+		particleEffect = new ParticleEffect();
+		particleEffect.load(Gdx.files.internal("effects/domdom.p"), Gdx.files.internal("effects"));
+		particalEffect = new ParticalEffects(particleEffect, game);
+		particalEffect.start();
+		game.mainStage.addActor(particalEffect);
 	}
 
 	public void leftPart() {
@@ -320,12 +320,12 @@ public class Level2 extends BaseScene {
 		label_lifes.setAlignment(Align.center);
 		label_lifes.setPosition(black.getX() + black.getWidth() / 2 - label_lifes.getWidth() / 2, 370);
 		label_lifes.setColor(new Color(1.0f, 1f, 1.f, 1f));
-		lifes_enenmyImg = new Image(game.atlas.findRegion("lifes_enenmy"));
-		lifes_enenmyImg.setPosition(black.getX() + black.getWidth() / 2 - lifes_enenmyImg.getWidth() / 2, 285);
-		label_enenmy = new Label("", labelStyle);
-		label_enenmy.setAlignment(Align.center);
-		label_enenmy.setPosition(black.getX() + black.getWidth() / 2 - label_enenmy.getWidth() / 2, 255);
-		label_enenmy.setColor(new Color(1.0f, 1f, 1.f, 1f));
+		lifes_enemyImg = new Image(game.atlas.findRegion("lifes_enenmy"));
+		lifes_enemyImg.setPosition(black.getX() + black.getWidth() / 2 - lifes_enemyImg.getWidth() / 2, 285);
+		label_enemy = new Label("", labelStyle);
+		label_enemy.setAlignment(Align.center);
+		label_enemy.setPosition(black.getX() + black.getWidth() / 2 - label_enemy.getWidth() / 2, 255);
+		label_enemy.setColor(new Color(1.0f, 1f, 1.f, 1f));
 		// seh button for game
 		backPause = new myImageButton(game.atlas.findRegion("backPause"), game.atlas.findRegion("backPauseTouch"),
 				game.atlas.findRegion("backPauseTouch"));
@@ -360,8 +360,8 @@ public class Level2 extends BaseScene {
 		groupSetting.addActor(label_score);
 		groupSetting.addActor(label_lifes);
 		groupSetting.addActor(lifesImg);
-		groupSetting.addActor(label_enenmy);
-		groupSetting.addActor(lifes_enenmyImg);
+		groupSetting.addActor(label_enemy);
+		groupSetting.addActor(lifes_enemyImg);
 		// event for buton
 		setting.addListener(new ClickListener() {
 			@Override
@@ -591,7 +591,7 @@ public class Level2 extends BaseScene {
 			label_lifes.setText("x" + game.lifesOfVitMe);
 		}
 		if (numLifeEnemy > -1) {
-			label_enenmy.setText("x" + numLifeEnemy);
+			label_enemy.setText("x" + numLifeEnemy);
 		}
 		score_number.setText(String.valueOf(game.gameScore));
 	}

@@ -44,9 +44,9 @@ public class Level3 extends BaseScene {
 
     myImageButton backPause, musicPause, soundPause, shoot, setting;
 
-    Image black, dayOfCanhCay1, dayOfCanhCay2, lifesImg, lifes_enenmyImg, banhxe1, banhxe2, thangTrong, caiDu, keda;
+    Image black, dayOfCanhCay1, dayOfCanhCay2, lifesImg, lifes_enemyImg, banhxe1, banhxe2, thangTrong, caiDu, keda;
 
-    Label label_score, label_lifes, label_enenmy, score_number;
+    Label label_score, label_lifes, label_enemy, score_number;
 
     CungTen cungTen;
 
@@ -136,7 +136,7 @@ public class Level3 extends BaseScene {
         deleteAtlas(tru_phai);
         deleteAtlas(black);
         deleteAtlas(lifesImg);
-        deleteAtlas(lifes_enenmyImg);
+        deleteAtlas(lifes_enemyImg);
         deleteAtlas(keda);
         deleteAtlas(caiDu);
         deleteAtlas(banhxe1);
@@ -151,7 +151,7 @@ public class Level3 extends BaseScene {
         deleteAtlas(shoot);
         deleteAtlas(label_score);
         deleteAtlas(label_lifes);
-        deleteAtlas(label_enenmy);
+        deleteAtlas(label_enemy);
         deleteAtlas(score_number);
         deleteAtlas(cungTen);
         deleteAtlas(day);
@@ -241,12 +241,12 @@ public class Level3 extends BaseScene {
         label_lifes.setAlignment(Align.center);
         label_lifes.setPosition(black.getX() + black.getWidth() / 2 - label_lifes.getWidth() / 2, 370);
         label_lifes.setColor(new Color(1, 1, 1, 1));
-        lifes_enenmyImg = new Image(game.atlas.findRegion("lifes_enenmy"));
-        lifes_enenmyImg.setPosition(black.getX() + black.getWidth() / 2 - lifes_enenmyImg.getWidth() / 2, 285);
-        label_enenmy = new Label("", labelStyle);
-        label_enenmy.setAlignment(Align.center);
-        label_enenmy.setPosition(black.getX() + black.getWidth() / 2 - label_enenmy.getWidth() / 2, 255);
-        label_enenmy.setColor(new Color(1, 1, 1, 1));
+        lifes_enemyImg = new Image(game.atlas.findRegion("lifes_enenmy"));
+        lifes_enemyImg.setPosition(black.getX() + black.getWidth() / 2 - lifes_enemyImg.getWidth() / 2, 285);
+        label_enemy = new Label("", labelStyle);
+        label_enemy.setAlignment(Align.center);
+        label_enemy.setPosition(black.getX() + black.getWidth() / 2 - label_enemy.getWidth() / 2, 255);
+        label_enemy.setColor(new Color(1, 1, 1, 1));
 
         // Các nút của bảng tạm dừng
         backPause = new myImageButton(game.atlas.findRegion("backPause"), game.atlas.findRegion("backPauseTouch"),
@@ -285,8 +285,8 @@ public class Level3 extends BaseScene {
         groupSetting.addActor(label_score);
         groupSetting.addActor(label_lifes);
         groupSetting.addActor(lifesImg);
-        groupSetting.addActor(label_enenmy);
-        groupSetting.addActor(lifes_enenmyImg);
+        groupSetting.addActor(label_enemy);
+        groupSetting.addActor(lifes_enemyImg);
 
         setting.addListener(new ClickListener() {
             @Override
@@ -496,7 +496,7 @@ public class Level3 extends BaseScene {
             label_lifes.setText("x" + game.lifesOfVitMe);
         }
         if (numLifeEnemy > -1) {
-            label_enenmy.setText("x" + numLifeEnemy);
+            label_enemy.setText("x" + numLifeEnemy);
         }
         score_number.setText(String.valueOf(game.gameScore));
     }

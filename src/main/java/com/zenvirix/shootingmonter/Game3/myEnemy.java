@@ -49,7 +49,7 @@ public class myEnemy extends Image {
     Vector2 firstPos, secondPos, secondCopy;
     Vector2 VToShort;
     boolean isCaoMe;
-    int t = 1;
+    int direction = 1;
     boolean callSao = true;
     boolean callCan;
     boolean callSoundNem = true;
@@ -245,14 +245,14 @@ public class myEnemy extends Image {
         distance = firstPos.dst(secondPos);
         // target reached: turn around, pick a new target on the other side and drop fruit
         if (distance < 10) {
-            t = -t;
-            if (t == -1)
+            direction = -direction;
+            if (direction == -1)
                 x1 = MathUtils.random(200 * game.scaleX, getCenterX(this));
-            if (t == 1)
+            if (direction == 1)
                 x1 = MathUtils.random(getCenterX(this), 550 * game.scaleX);
             caoMeNem = true;
             setOrigin(getWidth() / 2, getHeight() / 2);
-            setScaleX(t);
+            setScaleX(direction);
 
         }
     }

@@ -71,11 +71,11 @@ public class Level4 extends BaseScene {
     Image thangTrong;
     Image black;
     Image lifesImg;
-    Image lifes_enenmyImg;
+    Image lifes_enemyImg;
     Label score_number;
     Label label_score;
     Label label_lifes;
-    Label label_enenmy;
+    Label label_enemy;
     myImageButton backPause, musicPause, soundPause;
     CungTen cungTen;
     VitMe vitMe;
@@ -90,8 +90,8 @@ public class Level4 extends BaseScene {
     Group groupGameOverScore;
     Group groupTouch;
 
-    static ParticalEffects cc1;
-    static ParticleEffect p1;
+    static ParticalEffects particalEffect;
+    static ParticleEffect particleEffect;
     Label.LabelStyle labelStyle;
     boolean setLifes;
     boolean isBiCan;
@@ -196,7 +196,7 @@ public class Level4 extends BaseScene {
         deleteAtlas(tru_phai);
         deleteAtlas(black);
         deleteAtlas(lifesImg);
-        deleteAtlas(lifes_enenmyImg);
+        deleteAtlas(lifes_enemyImg);
         deleteAtlas(keda);
         deleteAtlas(caiDu);
         deleteAtlas(banhxe1);
@@ -211,7 +211,7 @@ public class Level4 extends BaseScene {
         deleteAtlas(shoot);
         deleteAtlas(label_score);
         deleteAtlas(label_lifes);
-        deleteAtlas(label_enenmy);
+        deleteAtlas(label_enemy);
         deleteAtlas(score_number);
         deleteAtlas(cungTen);
         deleteAtlas(day);
@@ -235,14 +235,14 @@ public class Level4 extends BaseScene {
             labelStyle.font.dispose();
             labelStyle = null;
         }
-        // p1 and cc1 are static, so they are shared by every Level4 instance; cc1 is nulled here
-        // but p1 is only disposed, and callEffectDomDom replaces both on the next construction.
-        if (p1 != null) {
-            p1.dispose();
+        // particleEffect and particalEffect are static, so they are shared by every Level4 instance; particalEffect is nulled here
+        // but particleEffect is only disposed, and callEffectDomDom replaces both on the next construction.
+        if (particleEffect != null) {
+            particleEffect.dispose();
         }
-        if (cc1 != null) {
-            cc1.remove();
-            cc1 = null;
+        if (particalEffect != null) {
+            particalEffect.remove();
+            particalEffect = null;
         }
     }
 
@@ -271,12 +271,12 @@ public class Level4 extends BaseScene {
      */
     public void callEffectDomDom() {
 
-        p1 = new ParticleEffect();
-        p1.load(Gdx.files.internal("effects/domdom.p"), Gdx.files.internal("effects"));
-        cc1 = new ParticalEffects(p1, game);
-        cc1.start();
+        particleEffect = new ParticleEffect();
+        particleEffect.load(Gdx.files.internal("effects/domdom.p"), Gdx.files.internal("effects"));
+        particalEffect = new ParticalEffects(particleEffect, game);
+        particalEffect.start();
 
-        game.mainStage.addActor(cc1);
+        game.mainStage.addActor(particalEffect);
     }
 
     public void leftPart() {
@@ -313,13 +313,13 @@ public class Level4 extends BaseScene {
         label_lifes.setPosition(black.getX() + black.getWidth() / 2 - label_lifes.getWidth() / 2, 370);
         label_lifes.setColor(new Color(1, 1, 1, 1));
 
-        lifes_enenmyImg = new Image(game.atlas.findRegion("lifes_enenmy"));
-        lifes_enenmyImg.setPosition(black.getX() + black.getWidth() / 2 - lifes_enenmyImg.getWidth() / 2, 285);
+        lifes_enemyImg = new Image(game.atlas.findRegion("lifes_enenmy"));
+        lifes_enemyImg.setPosition(black.getX() + black.getWidth() / 2 - lifes_enemyImg.getWidth() / 2, 285);
 
-        label_enenmy = new Label("", labelStyle);
-        label_enenmy.setAlignment(Align.center);
-        label_enenmy.setPosition(black.getX() + black.getWidth() / 2 - label_enenmy.getWidth() / 2, 255);
-        label_enenmy.setColor(new Color(1, 1, 1, 1));
+        label_enemy = new Label("", labelStyle);
+        label_enemy.setAlignment(Align.center);
+        label_enemy.setPosition(black.getX() + black.getWidth() / 2 - label_enemy.getWidth() / 2, 255);
+        label_enemy.setColor(new Color(1, 1, 1, 1));
 
         backPause = new myImageButton(game.atlas.findRegion("backPause"), game.atlas.findRegion("backPauseTouch"), game.atlas.findRegion("backPauseTouch"));
 
@@ -352,8 +352,8 @@ public class Level4 extends BaseScene {
         groupSetting.addActor(label_score);
         groupSetting.addActor(label_lifes);
         groupSetting.addActor(lifesImg);
-        groupSetting.addActor(label_enenmy);
-        groupSetting.addActor(lifes_enenmyImg);
+        groupSetting.addActor(label_enemy);
+        groupSetting.addActor(lifes_enemyImg);
 
         // Clicking in Pause always resumes and tucks the buttons away; otherwise checkGamepause is
         // toggled and gameState follows it, sliding the buttons out over 0.7 s when pausing.
@@ -577,7 +577,7 @@ public class Level4 extends BaseScene {
             label_lifes.setText("x" + game.lifesOfVitMe);
         }
         if (numLifeEnemy > -1) {
-            label_enenmy.setText("x" + numLifeEnemy);
+            label_enemy.setText("x" + numLifeEnemy);
         }
         score_number.setText(String.valueOf(game.gameScore));
     }

@@ -27,7 +27,7 @@ public class myEnemy extends Image{
     boolean checkAddFly=true;
     boolean checkAddMoveDa=true;
     float speed=100;
-    int t=1;
+    int direction=1;
     boolean callSao=true;
     Animation<TextureRegion> aniDiChuyen,aniBay,aniThoi,aniBongVo,aniLeo;
     float aniTime1,aniTime2;
@@ -216,7 +216,7 @@ public class myEnemy extends Image{
     }
     /**
      * Called every tick: rebuilds the velocity toward x1 at speed units per second. Once within 10
-     * units it flips direction t, picks a new x1 on that side, enables a drop and mirrors the
+     * units it flips direction, picks a new x1 on that side, enables a drop and mirrors the
      * sprite.
      */
     public void setRotatePoint()
@@ -231,14 +231,14 @@ public class myEnemy extends Image{
         distance=firstPos.dst(secondPos);
         if(distance<10)
         {
-          t=-t;
-            if(t==-1)
+          direction=-direction;
+            if(direction==-1)
                 x1= MathUtils.random(200*game.scaleX,getCenterX(this));
-            if(t==1)
+            if(direction==1)
                 x1= MathUtils.random(getCenterX(this),550*game.scaleX);
             caoMeNem=true;
             setOrigin(this.getWidth()/2,this.getHeight()/2);
-            this.setScaleX(t);
+            this.setScaleX(direction);
         }
     }
     public float getCenterX(Image img)

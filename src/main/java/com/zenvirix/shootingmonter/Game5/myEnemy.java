@@ -42,7 +42,7 @@ public class myEnemy extends Image {
     int randomNumberOfEnemy, randomNumberOfBongBong;
     String[] arrStringOfEnemy = {"X", "L", "C"};
     String[] arrStringOfBongBong = {"X", "L", "C", "D", "T", "H"};
-    int t = 1;
+    int direction = 1;
     boolean callSao = true;
     boolean isNem, callSoundNem = true;
     int index = 0;
@@ -203,14 +203,14 @@ public class myEnemy extends Image {
         VToShort = secondCopy.cpy().sub(firstPos).scl(speed / firstPos.dst(secondCopy)).cpy();
         distance = firstPos.dst(secondPos);
         if (distance < 10) {
-            t = -t;
-            if (t == -1)
+            direction = -direction;
+            if (direction == -1)
                 x1 = MathUtils.random(200 * game.scaleX, getCenterX(this));
-            if (t == 1)
+            if (direction == 1)
                 x1 = MathUtils.random(getCenterX(this), 550 * game.scaleX);
             caoMeNem = true;
             setOrigin(getWidth() / 2, getHeight() / 2);
-            setScaleX(t);
+            setScaleX(direction);
         }
     }
 

@@ -41,8 +41,8 @@ public class Level6 extends BaseScene{
     myImageButton setting;
     myImageButton shoot;
     Image lifesImg;//hinh trai tim
-    Image lifes_enenmyImg;//bong bong den
-    Label label_score,label_lifes,label_enenmy,score_number;
+    Image lifes_enemyImg;//bong bong den
+    Label label_score,label_lifes,label_enemy,score_number;
     Image keda;
     Image banhxe1;
     Image banhxe2;
@@ -201,7 +201,7 @@ public class Level6 extends BaseScene{
 
         deleteAtlas(black);
         deleteAtlas(lifesImg);
-        deleteAtlas(lifes_enenmyImg);
+        deleteAtlas(lifes_enemyImg);
         deleteAtlas(keda);
         deleteAtlas(caiDu);
         deleteAtlas(banhxe1);
@@ -216,7 +216,7 @@ public class Level6 extends BaseScene{
         deleteAtlas(shoot);
         deleteAtlas(label_score);
         deleteAtlas(label_lifes);
-        deleteAtlas(label_enenmy);
+        deleteAtlas(label_enemy);
         deleteAtlas(score_number);
         deleteAtlas(cungTen);
 
@@ -298,13 +298,13 @@ public class Level6 extends BaseScene{
         label_lifes.setAlignment(Align.center);
         label_lifes.setPosition(black.getX()+black.getWidth()/2-label_lifes.getWidth()/2, 370);//370
         label_lifes.setColor(new Color(1,1,1,1));
-        //lifes enenmy
-        lifes_enenmyImg=new Image(game.atlas.findRegion("lifes_enenmy"));
-        lifes_enenmyImg.setPosition(black.getX()+black.getWidth()/2-lifes_enenmyImg.getWidth()/2,285);
-        label_enenmy=new Label("",labelStyle);
-        label_enenmy.setAlignment(Align.center);
-        label_enenmy.setPosition(black.getX()+black.getWidth()/2-label_enenmy.getWidth()/2, 255);//255
-        label_enenmy.setColor(new Color(1,1,1,1));
+        //lifes enemy
+        lifes_enemyImg=new Image(game.atlas.findRegion("lifes_enenmy"));
+        lifes_enemyImg.setPosition(black.getX()+black.getWidth()/2-lifes_enemyImg.getWidth()/2,285);
+        label_enemy=new Label("",labelStyle);
+        label_enemy.setAlignment(Align.center);
+        label_enemy.setPosition(black.getX()+black.getWidth()/2-label_enemy.getWidth()/2, 255);//255
+        label_enemy.setColor(new Color(1,1,1,1));
 
 
 
@@ -344,8 +344,8 @@ public class Level6 extends BaseScene{
         groupSetting.addActor(label_score);
         groupSetting.addActor(label_lifes);
         groupSetting.addActor(lifesImg);
-        groupSetting.addActor(label_enenmy);
-        groupSetting.addActor(lifes_enenmyImg);
+        groupSetting.addActor(label_enemy);
+        groupSetting.addActor(lifes_enemyImg);
         // If the game is paused, this click resumes it. Otherwise the click toggles checkGamepause
         // and moves the three pause buttons out beside the panel, or back under the settings
         // button. Each move takes 0.7s.
@@ -564,7 +564,7 @@ public class Level6 extends BaseScene{
             label_lifes.setText("x" + game.lifesOfVitMe);
         }
         if(numLifeEnemy>-1) {
-            label_enenmy.setText("x" + numLifeEnemy);
+            label_enemy.setText("x" + numLifeEnemy);
         }
         score_number.setText(String.valueOf(game.gameScore));
 

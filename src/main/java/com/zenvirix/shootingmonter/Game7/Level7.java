@@ -36,9 +36,9 @@ public class Level7 extends BaseScene {
     Texture bg;
     Image bgImg, canhcay, dayOfCanhCay1, dayOfCanhCay2, tru_trai, tru_phai;
     BomBongBong caiBom1, caiBom2, caiBom3;
-    Image black, lifesImg, lifes_enenmyImg, keda, caiDu, banhxe1, banhxe2, thangTrong;
+    Image black, lifesImg, lifes_enemyImg, keda, caiDu, banhxe1, banhxe2, thangTrong;
     myImageButton backPause, setting, shoot, musicPause, soundPause;
-    Label label_score, label_lifes, label_enenmy, score_number;
+    Label label_score, label_lifes, label_enemy, score_number;
     Label.LabelStyle labelStyle;
 
     Group groupMonster, groupSetting, groupRight, groupGameOver, groupGameOverScore;
@@ -159,7 +159,7 @@ public class Level7 extends BaseScene {
         deleteAtlas(tru_phai);
         deleteAtlas(black);
         deleteAtlas(lifesImg);
-        deleteAtlas(lifes_enenmyImg);
+        deleteAtlas(lifes_enemyImg);
         deleteAtlas(keda);
         deleteAtlas(caiDu);
         deleteAtlas(banhxe1);
@@ -175,7 +175,7 @@ public class Level7 extends BaseScene {
         deleteAtlas(shoot);
         deleteAtlas(label_score);
         deleteAtlas(label_lifes);
-        deleteAtlas(label_enenmy);
+        deleteAtlas(label_enemy);
         deleteAtlas(score_number);
 
         deleteAtlas(cungTen);
@@ -276,13 +276,13 @@ public class Level7 extends BaseScene {
         label_lifes.setPosition(black.getX() + black.getWidth() / 2 - label_lifes.getWidth() / 2, 370);
         label_lifes.setColor(new Color(1, 1, 1, 1));
 
-        lifes_enenmyImg = new Image(game.atlas.findRegion("lifes_enenmy"));
-        lifes_enenmyImg.setPosition(black.getX() + black.getWidth() / 2 - lifes_enenmyImg.getWidth() / 2, 285);
+        lifes_enemyImg = new Image(game.atlas.findRegion("lifes_enenmy"));
+        lifes_enemyImg.setPosition(black.getX() + black.getWidth() / 2 - lifes_enemyImg.getWidth() / 2, 285);
 
-        label_enenmy = new Label("", labelStyle);
-        label_enenmy.setAlignment(Align.center);
-        label_enenmy.setPosition(black.getX() + black.getWidth() / 2 - label_enenmy.getWidth() / 2, 255);
-        label_enenmy.setColor(new Color(1, 1, 1, 1));
+        label_enemy = new Label("", labelStyle);
+        label_enemy.setAlignment(Align.center);
+        label_enemy.setPosition(black.getX() + black.getWidth() / 2 - label_enemy.getWidth() / 2, 255);
+        label_enemy.setColor(new Color(1, 1, 1, 1));
         //===========tam dung
         backPause = new myImageButton(game.atlas.findRegion("backPause"),
                 game.atlas.findRegion("backPauseTouch"), game.atlas.findRegion("backPauseTouch"));
@@ -319,8 +319,8 @@ public class Level7 extends BaseScene {
         groupSetting.addActor(label_score);
         groupSetting.addActor(label_lifes);
         groupSetting.addActor(lifesImg);
-        groupSetting.addActor(label_enenmy);
-        groupSetting.addActor(lifes_enenmyImg);
+        groupSetting.addActor(label_enemy);
+        groupSetting.addActor(lifes_enemyImg);
 
         setting.addListener(new ClickListener() {
             @Override
@@ -547,7 +547,7 @@ public class Level7 extends BaseScene {
             label_lifes.setText("x" + game.lifesOfVitMe);
         }
         if (numLifeEnemy > -1) {
-            label_enenmy.setText("x" + numLifeEnemy);
+            label_enemy.setText("x" + numLifeEnemy);
         }
         score_number.setText(String.valueOf(game.gameScore));
     }

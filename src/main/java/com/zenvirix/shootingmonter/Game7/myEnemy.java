@@ -31,7 +31,7 @@ public class myEnemy extends Image {
     int tocdoMove;
     boolean checkAddFly = true;
     float speed = 100;
-    int t = 1;
+    int direction = 1;
     float time;
     boolean callSao = true;
     // check call random thanh trei cay neu truoc con monster 
@@ -205,16 +205,16 @@ public class myEnemy extends Image {
         // Within 10 pixels the direction flips. A new x1 is drawn on the side now faced, and a
         // scale of -1 or 1 mirrors the sprite about its centre.
         if (distance < 10) {
-            t = -t;
-            if(t==-1){
+            direction = -direction;
+            if(direction==-1){
                 x1 = MathUtils.random(200 * game.scaleX, getCenterX(this));
             }
-            if(t == 1){
+            if(direction == 1){
                 x1 = MathUtils.random(getCenterX(this), 550 * game.scaleX);
             }
             caoMeNem = true;
             setOrigin(getWidth() / 2, getHeight() / 2);
-            setScaleX(t);
+            setScaleX(direction);
         }
     }
 

@@ -36,15 +36,15 @@ public class Level8 extends BaseScene {
 
 	GameScene game;
 	Texture gameOverText;
-	static ParticalEffects cc1;
-	static ParticleEffect p1;
+	static ParticalEffects particalEffect;
+	static ParticleEffect particleEffect;
 	myImageButton backPause, soundPause, musicPause;
 	Image bgImg, dayOfCanhCay1, dayOfCanhCay2, black, banhxe1, banhxe2, thangTrong, canhcay, keda, caiDu;
 	Texture bg;
 	VitMe vitMe;
 	myImageButton setting, shoot;
-	Label label_score, label_lifes, label_enenmy, score_number;
-	Image lifesImg,cucDa ,lifes_enenmyImg,tru_trai, tru_phai;
+	Label label_score, label_lifes, label_enemy, score_number;
+	Image lifesImg,cucDa ,lifes_enemyImg,tru_trai, tru_phai;
 	int numLifes = 1, numLifeEnemy = 40, numScore = 0;
 	CungTen cungTen;
 	SoiDay day;
@@ -52,7 +52,7 @@ public class Level8 extends BaseScene {
 	ChongChong chongChong;
 
 	Image gameOverImg;
-	Label.LabelStyle f1;
+	Label.LabelStyle labelStyle;
 
 	public final Vector2 velocity = new Vector2();
 	float timeCallBongBong1, timeCallEnemy1;
@@ -165,7 +165,7 @@ public class Level8 extends BaseScene {
 
 	/**
 	 * This runs from hide. After it, arrTen is null, so render must not run again on this
-	 * instance. p1 is disposed but stays non-null, and cc1 is set to null.
+	 * instance. particleEffect is disposed but stays non-null, and particalEffect is set to null.
 	 */
 	public void deleteAll() {
 		arrBom.clear();
@@ -180,7 +180,7 @@ public class Level8 extends BaseScene {
 		deleteAtlas(tru_phai);
 		deleteAtlas(black);
 		deleteAtlas(lifesImg);
-		deleteAtlas(lifes_enenmyImg);
+		deleteAtlas(lifes_enemyImg);
 		deleteAtlas(keda);
 		deleteAtlas(caiDu);
 		deleteAtlas(banhxe1);
@@ -195,7 +195,7 @@ public class Level8 extends BaseScene {
         deleteAtlas(shoot);
 		deleteAtlas(label_score);
         deleteAtlas(label_lifes);
-        deleteAtlas(label_enenmy);
+        deleteAtlas(label_enemy);
         deleteAtlas(score_number);
 		deleteAtlas(cungTen);
 		deleteAtlas(day);
@@ -211,14 +211,14 @@ public class Level8 extends BaseScene {
         deleteAtlas(groupGameOver);
         deleteAtlas(groupGameOverScore);
         deleteAtlas(groupTouch);
-        if(f1 != null) {
-        	f1.font.dispose();
-        	f1=null;
+        if(labelStyle != null) {
+        	labelStyle.font.dispose();
+        	labelStyle=null;
 		}
-        if(p1 != null) p1.dispose();
-        if(cc1 != null) {
-        	cc1.remove();
-        	cc1 = null;
+        if(particleEffect != null) particleEffect.dispose();
+        if(particalEffect != null) {
+        	particalEffect.remove();
+        	particalEffect = null;
 		}
 	}
 
@@ -241,14 +241,14 @@ public class Level8 extends BaseScene {
 	}
 
 	/**
-	 * p1 and cc1 are static, so a second Level8 replaces the previous effect references.
+	 * particleEffect and particalEffect are static, so a second Level8 replaces the previous effect references.
 	 */
 	public void callEffectDomDom() {
-		p1 = new ParticleEffect();
-		p1.load(Gdx.files.internal("effects/domdom.p"), Gdx.files.internal("effects"));
-		cc1 = new ParticalEffects(p1, game);
-		cc1.start();
-		game.mainStage.addActor(cc1);
+		particleEffect = new ParticleEffect();
+		particleEffect.load(Gdx.files.internal("effects/domdom.p"), Gdx.files.internal("effects"));
+		particalEffect = new ParticalEffects(particleEffect, game);
+		particalEffect.start();
+		game.mainStage.addActor(particalEffect);
 	}
 
 	public void leftPart() {
@@ -267,13 +267,13 @@ public class Level8 extends BaseScene {
 		up.setPosition(black.getX()+black.getWidth()/2 - up.getWidth()/2, 120);
 
 		// The same LabelStyle is shared by all four labels. deleteAll disposes its font once.
-		f1 = new Label.LabelStyle(game.loadFont("fonts/snap.ttf", 25), new Color(1, 1, 1, 1));
-		label_score = new Label("Score:", f1);
+		labelStyle = new Label.LabelStyle(game.loadFont("fonts/snap.ttf", 25), new Color(1, 1, 1, 1));
+		label_score = new Label("Score:", labelStyle);
 		label_score.setAlignment(Align.center);
 		label_score.setPosition(black.getX()+black.getWidth()/2 - label_score.getWidth()/2, 510);
 		label_score.setColor(new Color(1, 234 / 255f, 1, 1));
 
-		score_number = new Label("", f1);
+		score_number = new Label("", labelStyle);
 		score_number.setAlignment(Align.center);
 		score_number.setPosition(black.getX()+black.getWidth()/2 - score_number.getWidth()/2, 475);
 		score_number.setColor(new Color(1, 180 / 255f, 0, 1));
@@ -281,18 +281,18 @@ public class Level8 extends BaseScene {
 		lifesImg = new Image(game.atlas.findRegion("lifes"));
 		lifesImg.setPosition(black.getX()+black.getWidth()/2 - lifesImg.getWidth()/2, 390);
 
-		label_lifes = new Label("", f1);
+		label_lifes = new Label("", labelStyle);
 		label_lifes.setAlignment(Align.center);
 		label_lifes.setPosition(black.getX()+black.getWidth()/2 - label_lifes.getWidth()/2, 370);
 		label_lifes.setColor(new Color(1, 1, 1, 1));
 
-		lifes_enenmyImg = new Image(game.atlas.findRegion("lifes_enenmy"));
-		lifes_enenmyImg.setPosition(black.getX()+black.getWidth()/2 - lifes_enenmyImg.getWidth()/2, 285);
+		lifes_enemyImg = new Image(game.atlas.findRegion("lifes_enenmy"));
+		lifes_enemyImg.setPosition(black.getX()+black.getWidth()/2 - lifes_enemyImg.getWidth()/2, 285);
 
-		label_enenmy = new Label("", f1);
-		label_enenmy.setAlignment(Align.center);
-		label_enenmy.setPosition(black.getX()+black.getWidth()/2 - label_enenmy.getWidth()/2, 255);
-		label_enenmy.setColor(new Color(1, 1, 1, 1));
+		label_enemy = new Label("", labelStyle);
+		label_enemy.setAlignment(Align.center);
+		label_enemy.setPosition(black.getX()+black.getWidth()/2 - label_enemy.getWidth()/2, 255);
+		label_enemy.setColor(new Color(1, 1, 1, 1));
 
 		backPause = new myImageButton(game.atlas.findRegion("backPause"),game.atlas.findRegion("backPauseTouch"), game.atlas.findRegion("backPauseTouch"));
 		// The two toggles use opposite tests because getMusic() is true while music is off; each
@@ -324,8 +324,8 @@ public class Level8 extends BaseScene {
 		groupSetting.addActor(label_score);
         groupSetting.addActor(label_lifes);
         groupSetting.addActor(lifesImg);
-        groupSetting.addActor(label_enenmy);
-        groupSetting.addActor(lifes_enenmyImg);
+        groupSetting.addActor(label_enemy);
+        groupSetting.addActor(lifes_enemyImg);
 
 		setting.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
@@ -544,7 +544,7 @@ public class Level8 extends BaseScene {
 		// The counters are only shown when they are -1 or greater. If lifesOfVitMe drops below -1,
 		// the last value shown stays on screen.
 		if(game.lifesOfVitMe > -1) label_lifes.setText("x" + game.lifesOfVitMe);
-		if(numLifeEnemy > -1) label_enenmy.setText("x" + numLifeEnemy);
+		if(numLifeEnemy > -1) label_enemy.setText("x" + numLifeEnemy);
 		score_number.setText(String.valueOf(game.gameScore));
 	}
 

@@ -50,11 +50,11 @@ public class GameScene extends Game {
      * lop tieng viet
      */
     public BitmapFont font;
-     public Label.LabelStyle f1;
+     public Label.LabelStyle labelStyle;
     Label l_showScore;
     public void ShowScore(float posX,float posY,int number)
     {
-        l_showScore= new Label(("+"+String.valueOf(number)), f1);
+        l_showScore= new Label(("+"+String.valueOf(number)), labelStyle);
         l_showScore.setColor(Color.GREEN);
         mainStage.addActor(l_showScore);
         l_showScore.setPosition(posX,posY);
@@ -175,9 +175,9 @@ public class GameScene extends Game {
         mainStage= new Stage(viewport);
         //load font viet
         font =loadFont("fonts/JandaManateeSolid.ttf",20);
-        f1 = new Label.LabelStyle(font, new Color(1, 1, 1, 1));
+        labelStyle = new Label.LabelStyle(font, new Color(1, 1, 1, 1));
         // The font and label style must exist before the loading screen is set, because that
-        // screen receives this game and may build labels from f1.
+        // screen receives this game and may build labels from labelStyle.
         setScreen(new LoadingScene(this));
         // Local score storage is prepared after the first screen is set, so that screen's
         // constructor cannot rely on saveScore yet.
