@@ -48,9 +48,9 @@ public class DesktopActionResolver implements ActionResolver {
     }
 
     @Override
-    public void submitScore(int getScore) {
-        bestSubmitted = Math.max(bestSubmitted, getScore);
-        System.out.println("platform: score submitted " + getScore);
+    public void submitScore(int score) {
+        bestSubmitted = Math.max(bestSubmitted, score);
+        System.out.println("platform: score submitted " + score);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class ChongChong extends Image {
         // down to y 0.
         if(xPosition>300 * game.scaleX){
             // Once xPosition passes 300 (scaled) the target is just below and left of the center,
-            // which gives a steep down-left path.
+            // which gives a shallow down-left path.
             yPosition = getCenterY(this) - 0.2f;
             xPosition = getCenterX(this) - 0.7f;
         }else{
@@ -183,18 +183,18 @@ public class ChongChong extends Image {
      * one frame, so up to two enemies can fall at once.
      */
     public void checkBanTrungEnemy() {
-        for (myEnemy enimy : lv.arrEnemyFly) {
-            if (enimy.eState == myEnemy.State.Roi)
+        for (myEnemy enemy : lv.arrEnemyFly) {
+            if (enemy.eState == myEnemy.State.Roi)
                 continue;
-            if(enimy.eState == myEnemy.State.ChayDuoi)
+            if(enemy.eState == myEnemy.State.ChayDuoi)
                 continue;
-            if(enimy.getY()>40){
-                if (OverlapTester.overLapEnemy(enimy, this)) {
-                    enimy.eState = myEnemy.State.Roi;
+            if(enemy.getY()>40){
+                if (OverlapTester.overLapEnemy(enemy, this)) {
+                    enemy.eState = myEnemy.State.Roi;
                     lv.numLifeEnemy--;
                     game.gameScore += 200;
-                    game.ShowScore(enimy.getX(),
-                            enimy.getY() + enimy.getHeight(), 200);
+                    game.ShowScore(enemy.getX(),
+                            enemy.getY() + enemy.getHeight(), 200);
                     if (game.getSound()) {
                         game.bongno.play();
                     }
@@ -209,14 +209,14 @@ public class ChongChong extends Image {
      * itself.
      */
     public void checkBanTraiCay() {
-        for (TraiCay enimy : lv.arrTraiCay) {
-            if (enimy.isBanTrung)
+        for (TraiCay traiCay : lv.arrTraiCay) {
+            if (traiCay.isBanTrung)
                 continue;
-             if (OverlapTester.overlapTraiCay(enimy, this)) {
-                 enimy.isBanTrung = true;
+             if (OverlapTester.overlapTraiCay(traiCay, this)) {
+                 traiCay.isBanTrung = true;
                  game.gameScore += 50;
-                 game.ShowScore(enimy.getX(),
-                         enimy.getY() + enimy.getHeight(), 50);
+                 game.ShowScore(traiCay.getX(),
+                         traiCay.getY() + traiCay.getHeight(), 50);
                  if (game.getSound()) {
                      game.bongno.play();
                  }

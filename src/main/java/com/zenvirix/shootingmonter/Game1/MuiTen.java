@@ -52,18 +52,18 @@ public class MuiTen extends Image {
      * break stops it from hitting a second one.
      */
     public void checkBanTrung() {
-        for (myEnemy enemi : pl.arrEnemyFly) {
-            if (enemi.eState == myEnemy.State.Roi)
+        for (myEnemy enemy : pl.arrEnemyFly) {
+            if (enemy.eState == myEnemy.State.Roi)
                 continue;
-            if(enemi.eState == myEnemy.State.ChayDuoi)
+            if(enemy.eState == myEnemy.State.ChayDuoi)
                 continue;
-            if(enemi.getY()>40){
-                if (OverlapTester.overlapBongBongEnemy(enemi, this)) {
-                    enemi.eState = myEnemy.State.Roi;
+            if(enemy.getY()>40){
+                if (OverlapTester.overlapBongBongEnemy(enemy, this)) {
+                    enemy.eState = myEnemy.State.Roi;
                     pl.numLifeEnemy--;
                     game.gameScore += 100;
-                    game.ShowScore(enemi.getX(),
-                            enemi.getY() + enemi.getHeight() ,100);
+                    game.ShowScore(enemy.getX(),
+                            enemy.getY() + enemy.getHeight() ,100);
                     if (game.getSound()) {
                         game.bongno.play();
                     }
@@ -76,13 +76,13 @@ public class MuiTen extends Image {
 
     public void checkBanTraiCay() {
 
-        for (TraiCay enemi : pl.arrTraiCay) {
-            if (enemi.isBanTrung)
+        for (TraiCay traiCay : pl.arrTraiCay) {
+            if (traiCay.isBanTrung)
                 continue;
-            if (OverlapTester.overlapTraiCay(enemi, this)) {
-                enemi.isBanTrung =true;
+            if (OverlapTester.overlapTraiCay(traiCay, this)) {
+                traiCay.isBanTrung =true;
                 game.gameScore += 50;
-                game.ShowScore(enemi.getX(),enemi.getY() + enemi.getHeight() ,50);
+                game.ShowScore(traiCay.getX(),traiCay.getY() + traiCay.getHeight() ,50);
                 if (game.getSound()) {
                     game.bongno.play();
                 }

@@ -21,23 +21,23 @@ public class TraiCay  extends Image{
     Vector2 VToShort, firstPos, secondPos, secondCopy;
     float distance;
     boolean isFinish = false, isBanTrung,isTraiCayCuaMe;
-    String str;
+    String regionName;
 
     public TraiCay(GameScene game,Level1 lv){
         this.game = game;
         this.lv = lv;
         // The sprite is one of regions t1..t5; MathUtils.random with ints includes both ends.
         int random = MathUtils.random(1,5);
-        str = "t"+random;
-        trTraiCay = game.atlas_test.findRegion(str);
+        regionName = "t"+random;
+        trTraiCay = game.atlas_test.findRegion(regionName);
         trTraiCayVo= game.atlas_test.findRegion("traicayvo");
     }
     public TraiCay(GameScene game,Level1 lv,float x,float y){
         this.game = game;
         this.lv = lv;
         int random = MathUtils.random(1,5);
-        str = "t"+random;
-        trTraiCay = game.atlas_test.findRegion(str);
+        regionName = "t"+random;
+        trTraiCay = game.atlas_test.findRegion(regionName);
         setPosition(x,y);
         trTraiCayVo= game.atlas_test.findRegion("traicayvo");
     }

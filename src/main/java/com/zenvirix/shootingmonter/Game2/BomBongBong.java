@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 
 /**
- * Bubble-burst sprite: it shows tr1 at rest and, while isBom is set, plays aniBom once, then goes
+ * Bubble maker: it shows tr1 at rest and, while isBom is set, plays aniBom once, then goes
  * back to tr1.
  */
 public class BomBongBong extends Image {

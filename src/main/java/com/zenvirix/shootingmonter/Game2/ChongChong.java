@@ -159,16 +159,16 @@ public class ChongChong extends Image {
 	 * check chong chong ban trung bong bong
 	 */
 	public void checkBanTrungBongBong() {
-		for (BongBong b : lv.arrBongBongFly) {
-			if (b != null && !b.isBongBongBiBanTrung2) {
-				if (OverlapTester.overLapBongBong(b, this)) {
-					b.isBongBongBiBanTrung2 = true;
+		for (BongBong bongBong : lv.arrBongBongFly) {
+			if (bongBong != null && !bongBong.isBongBongBiBanTrung2) {
+				if (OverlapTester.overLapBongBong(bongBong, this)) {
+					bongBong.isBongBongBiBanTrung2 = true;
 					game.gameScore += 50;
-					game.ShowScore(b.getX(), (b.getY() + b.getHeight()), 50);
+					game.ShowScore(bongBong.getX(), (bongBong.getY() + bongBong.getHeight()), 50);
 
 					// Removing during the for-each is followed right away by break, so the
 					// iterator is never advanced again.
-					lv.arrBongBongFly.remove(b);
+					lv.arrBongBongFly.remove(bongBong);
 					if (game.getSound()) {
 						game.bongno.play();
 					}

@@ -129,9 +129,9 @@ public class Level2 extends BaseScene {
 	boolean setLifes;
 	boolean checkDungChongChong;
 
-	public Level2(GameScene _Game) {
-		super(_Game);
-		this.game = _Game;
+	public Level2(GameScene g) {
+		super(g);
+		this.game = g;
 		// init and set here Textures
 		bg = new Texture("playScene/bg_gameplay.jpg");
 		// init and set here Images

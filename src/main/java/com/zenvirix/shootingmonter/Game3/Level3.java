@@ -71,9 +71,9 @@ public class Level3 extends BaseScene {
     ArrayList<TraiCay> arrTraiCayTha = new ArrayList<>();
     Label.LabelStyle labelStyle;
     float gocXoayBanhXe = 0, callTime = 0, callTimeCan = 0;
-    // callTime1 is the interval between ordinary enemies; myEnemy sets it to 2 s or 1.5 s from
+    // timeCallEnemy1 is the interval between ordinary enemies; myEnemy sets it to 2 s or 1.5 s from
     // numLifeEnemy every frame.
-    float callCaoMeTime, callTime1 = 2f;
+    float callCaoMeTime, timeCallEnemy1 = 2f;
     boolean callCaome = true, checkCallChongChongOneTime, checkDungChongChong;
     boolean clickShoot, setLifes;
 
@@ -541,7 +541,7 @@ public class Level3 extends BaseScene {
                     callCaome = false;
                 }
             }
-            if (callTime > callTime1) {
+            if (callTime > timeCallEnemy1) {
                 callTime = 0;
                 myEnemy enemy = new myEnemy(game, this, false);
                 groupMonster.addActor(enemy);

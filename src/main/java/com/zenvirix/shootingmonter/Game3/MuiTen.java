@@ -53,14 +53,14 @@ public class MuiTen extends Image {
     }
 
     public void checkBanTrung() {
-        for (myEnemy nemyFly : pl.arrEnemyFly) {
-            if (nemyFly.eState != myEnemy.State.Roi && nemyFly.eState != myEnemy.State.ChayDuoi) {
-                if (nemyFly.getY() > 40) {
-                    if (OverlapTester.overlapBongBongEnemy(nemyFly, this)) {
-                        nemyFly.eState = myEnemy.State.Roi;
+        for (myEnemy enemyFly : pl.arrEnemyFly) {
+            if (enemyFly.eState != myEnemy.State.Roi && enemyFly.eState != myEnemy.State.ChayDuoi) {
+                if (enemyFly.getY() > 40) {
+                    if (OverlapTester.overlapBongBongEnemy(enemyFly, this)) {
+                        enemyFly.eState = myEnemy.State.Roi;
                         pl.numLifeEnemy -= 1;
                         game.gameScore += 100;
-                        game.ShowScore(nemyFly.getX(), nemyFly.getY() + nemyFly.getHeight(), 100);
+                        game.ShowScore(enemyFly.getX(), enemyFly.getY() + enemyFly.getHeight(), 100);
                         if (game.getSound()) {
                             game.bongno.play();
                         }

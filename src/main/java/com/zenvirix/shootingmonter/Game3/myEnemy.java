@@ -60,7 +60,7 @@ public class myEnemy extends Image {
     int index = 0;
 
 
-    public myEnemy(GameScene g, final Level3 lv, Boolean c) {
+    public myEnemy(GameScene g, final Level3 lv, Boolean caoMe) {
         this.game = g;
         this.lv1 = lv;
 
@@ -77,7 +77,7 @@ public class myEnemy extends Image {
 
         x1 = MathUtils.random(200 * game.scaleX, 550 * game.scaleX);
 
-        this.isCaoMe = c;
+        this.isCaoMe = caoMe;
         // The monsterMe variant only patrols the top row and drops fruit; its aniBay and aniLeo
         // stay null.
         if (isCaoMe) {
@@ -453,13 +453,13 @@ public class myEnemy extends Image {
             setWidth(trEnemy.getRegionWidth());
             setHeight(trEnemy.getRegionHeight());
         }
-        // All movement stops unless the scene is in Play; callTime1 is set from the life count
+        // All movement stops unless the scene is in Play; timeCallEnemy1 is set from the life count
         // each frame.
         if (game.gameState == GameScene.GameState.Play) {
             if (lv1.numLifeEnemy > 20)
-                lv1.callTime1 = 2f;
+                lv1.timeCallEnemy1 = 2f;
             else
-                lv1.callTime1 = 1.5f;
+                lv1.timeCallEnemy1 = 1.5f;
             if (isCaoMe)
                 setCaoMeChayTren(delta);
             else {

@@ -49,7 +49,7 @@ public class Level4 extends BaseScene {
     boolean clickShoot = false;
     float callTimeBongBong = 0.0f;
     float callTimeEnemy = 0.0f;
-    float callTimeEnemyImport = 2.0f;
+    float timeCallEnemy1 = 2.0f;
     boolean callCaome = true;
     boolean checkDaRot = true;
     boolean checkGameState = true;
@@ -637,7 +637,7 @@ public class Level4 extends BaseScene {
 
     /**
      * The special enemy (flag true) appears once, 2 s after each reset; ordinary enemies follow
-     * every callTimeEnemyImport seconds, 2 s by default.
+     * every timeCallEnemy1 seconds, 2 s by default.
      */
     public void callEnemy(float delta) {
         if (game.gameState == GameScene.GameState.Play) {
@@ -649,7 +649,7 @@ public class Level4 extends BaseScene {
                 }
             }
             callTimeEnemy += delta;
-            if (callTimeEnemy > callTimeEnemyImport) {
+            if (callTimeEnemy > timeCallEnemy1) {
                 callTimeEnemy = 0;
                 myEnemy enemy = new myEnemy(game, this, false);
                 groupMonster.addActor(enemy);

@@ -46,27 +46,27 @@ public class MuiTen extends Image{
     }
 
     public void checkBanTrungBongBong(){
-        for(BongBong cc:pl.arrBongBongFly){
-            if(cc!=null){
+        for(BongBong bongBong:pl.arrBongBongFly){
+            if(bongBong!=null){
                 // The first hit only marks the bubble as pierced. A later arrow that overlaps an
                 // already pierced bubble scores 50 and takes it off the list.
-                if(!cc.isBongBongBiBanTrung){
-                    if(OverlapTester.overLapBongBong(cc,this)){
-                        cc.isBongBongBiBanTrung=true;
+                if(!bongBong.isBongBongBiBanTrung){
+                    if(OverlapTester.overLapBongBong(bongBong,this)){
+                        bongBong.isBongBongBiBanTrung=true;
                         remove();
                         break;
                     }
                 }
                 else{
-                    if(OverlapTester.overLapBongBong(cc,this)){
-                        cc.isBongBongBiBanTrung2=true;
+                    if(OverlapTester.overLapBongBong(bongBong,this)){
+                        bongBong.isBongBongBiBanTrung2=true;
                         game.gameScore+=50;
-                        game.ShowScore(cc.getX(),cc.getY()+cc.getHeight(),50);
+                        game.ShowScore(bongBong.getX(),bongBong.getY()+bongBong.getHeight(),50);
                         if(game.getSound())
                             game.bongno.play();
                         // The list changes during iteration; the break right after keeps the loop
                         // from continuing.
-                        pl.arrBongBongFly.remove(cc);
+                        pl.arrBongBongFly.remove(bongBong);
                         remove();
                         break;
                     }
@@ -76,16 +76,16 @@ public class MuiTen extends Image{
     }
 
     public void checkBanTrungBongBongEnemy(){
-        for(myEnemy cc:pl.arrEnemyFly){
-            if(cc.eState== myEnemy.State.Roi||cc.eState== myEnemy.State.ChayDuoi) continue;
+        for(myEnemy enemy:pl.arrEnemyFly){
+            if(enemy.eState== myEnemy.State.Roi||enemy.eState== myEnemy.State.ChayDuoi) continue;
             else{
-                if (cc.getY() > 40) {
-                    if(OverlapTester.overlapBongBongEnemy(cc,this)){
-                        cc.eState= myEnemy.State.Roi;
+                if (enemy.getY() > 40) {
+                    if(OverlapTester.overlapBongBongEnemy(enemy,this)){
+                        enemy.eState= myEnemy.State.Roi;
                         pl.numLifeEnemy--;
                         // An arrow scores 100 per enemy, while the pinwheel scores 200.
                         game.gameScore+=100;
-                        game.ShowScore(cc.getX(),cc.getY()+cc.getHeight(),100);
+                        game.ShowScore(enemy.getX(),enemy.getY()+enemy.getHeight(),100);
                         if(game.getSound())
                             game.bongno.play();
                         remove();
@@ -97,12 +97,12 @@ public class MuiTen extends Image{
     }
 
     public void checkBanTraiCay(){
-        for(TraiCay cc:pl.arrTraiCay){
-            if(!cc.isBanTrung){
-                if(OverlapTester.overlapTraiCay(cc,this)){
-                    cc.isBanTrung=true;
+        for(TraiCay traiCay:pl.arrTraiCay){
+            if(!traiCay.isBanTrung){
+                if(OverlapTester.overlapTraiCay(traiCay,this)){
+                    traiCay.isBanTrung=true;
                     game.gameScore+=50;
-                    game.ShowScore(cc.getX(),cc.getY()+cc.getHeight(),50);
+                    game.ShowScore(traiCay.getX(),traiCay.getY()+traiCay.getHeight(),50);
                     if(game.getSound())
                         game.bongno.play();
                     remove();
@@ -112,10 +112,10 @@ public class MuiTen extends Image{
         }
     }
     public void checkBanTraiCayTha(){
-        for(TraiCay cc:pl.arrTraiCayTha){
-            if(!cc.isBanTrung){
-                if(OverlapTester.overlapTraiCay(cc,this)){
-                    cc.isBanTrung=true;
+        for(TraiCay traiCay:pl.arrTraiCayTha){
+            if(!traiCay.isBanTrung){
+                if(OverlapTester.overlapTraiCay(traiCay,this)){
+                    traiCay.isBanTrung=true;
                     game.gameScore+=50;
                     // Unlike checkBanTraiCay, this adds 50 points without showing the score popup.
                     if(game.getSound())

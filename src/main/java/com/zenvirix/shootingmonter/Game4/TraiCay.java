@@ -16,7 +16,7 @@ import com.zenvirix.shootingmonter.myGame.GameScene;
 public class TraiCay extends Image{
     GameScene game;
     TextureRegion trTraiCay,trTraiCayVo;
-    String s;
+    String regionName;
     float speed = 300;
     Vector2 firstPos,secondPos,secondCopy,VToShort;
     float distance;
@@ -28,16 +28,16 @@ public class TraiCay extends Image{
         this.game=game;
         this.lv=p;
         int random= MathUtils.random(1,5);
-        s="t"+String.valueOf(random);
-        trTraiCay=this.game.atlas_test.findRegion(s);
+        regionName="t"+String.valueOf(random);
+        trTraiCay=this.game.atlas_test.findRegion(regionName);
         trTraiCayVo=this.game.atlas_test.findRegion("traicayvo");
     }
     public TraiCay(GameScene game, Level4 p,float x,float y){
         this.game=game;
         this.lv=p;
         int random= MathUtils.random(1,5);
-        s="t"+String.valueOf(random);
-        trTraiCay=this.game.atlas_test.findRegion(s);
+        regionName="t"+String.valueOf(random);
+        trTraiCay=this.game.atlas_test.findRegion(regionName);
         setPosition(x,y);
         trTraiCayVo=this.game.atlas_test.findRegion("traicayvo");
     }

@@ -47,7 +47,7 @@ public class myEnemy extends Image{
     }
     float randomPositionThoi;
     TextureRegion trBong,trEnemy,trBong1,trThoi,trRoi,trDie,trCan;
-    float timeBay;
+    float tocdoBay;
     String kindOfEnemy,kindOfBongBong;
     Boolean isCaoMe;
     Vector2 secondPos;
@@ -57,7 +57,7 @@ public class myEnemy extends Image{
     boolean caoMeNem;
     Vector2 secondCopy;
     Vector2 VToShort;
-    public myEnemy(GameScene g, Level4 lv, Boolean c) {
+    public myEnemy(GameScene g, Level4 lv, Boolean caoMe) {
         tocdoMove=MathUtils.random(1,3);
         game=g;
         lv1=lv;
@@ -72,7 +72,7 @@ public class myEnemy extends Image{
 
 
         x1= MathUtils.random(200*game.scaleX,550*game.scaleX);
-        isCaoMe=c ;
+        isCaoMe=caoMe ;
         // For the isCaoMe variant the shared kind animations are replaced with its own looping
         // walk; the other variant starts at y 31, which setThoi compares exactly.
         if(isCaoMe)
@@ -98,7 +98,7 @@ public class myEnemy extends Image{
         trCan=game.atlas_test.findRegion("e"+kindOfEnemy+"Can");
 
         // Upward step per tick while in Bay; it is per frame, not multiplied by delta.
-        timeBay=1.5f;
+        tocdoBay=1.5f;
     }
     public Animation getAniDiChuyen(String t1, String t2, String t3, String t4)
     {
@@ -310,11 +310,11 @@ public class myEnemy extends Image{
             // When fewer than 20 enemy lives remain the spawn interval on the level is set to 1.5
             // s each tick; climb speed is the same either way.
             if(lv1.numLifeEnemy<20) {
-                lv1.callTimeEnemyImport = 1.5f;
-                setPosition(getX(), getY() + timeBay);
+                lv1.timeCallEnemy1 = 1.5f;
+                setPosition(getX(), getY() + tocdoBay);
             }
             else {
-                setPosition(getX(), getY() + timeBay);
+                setPosition(getX(), getY() + tocdoBay);
             }
             aniTime2 = 0;
             // While the throw pose is held, the fly animation is not advanced.

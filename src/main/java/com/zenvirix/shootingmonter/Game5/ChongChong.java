@@ -175,52 +175,52 @@ public class ChongChong extends Image {
 	 * each hit scores 200 and lowers numLifeEnemy.
 	 */
 	public void checkBanTrungBongBongEnemy() {
-		for (myEnemy cc : lv.arrEnemyFly) {
-			if (cc.eState != myEnemy.State.Roi && cc.eState!=myEnemy.State.ChayDuoi && cc.getY() > 40 && OverlapTester.overlapBongBongEnemy(
-					cc, this) ) {
-				cc.eState=myEnemy.State.Roi;		
+		for (myEnemy enemy : lv.arrEnemyFly) {
+			if (enemy.eState != myEnemy.State.Roi && enemy.eState!=myEnemy.State.ChayDuoi && enemy.getY() > 40 && OverlapTester.overlapBongBongEnemy(
+					enemy, this) ) {
+				enemy.eState=myEnemy.State.Roi;		
 				lv.numLifeEnemy--;
 				game.gameScore+=200;
-				game.ShowScore(cc.getX(), cc.getY() +  cc.getHeight(), 200);
+				game.ShowScore(enemy.getX(), enemy.getY() +  enemy.getHeight(), 200);
 				if(game.getSound()==true) game.bongno.play();
 				break;
 			}
 		}
 	}
 	public void checkBanTrungEnemy() {
-		for (myEnemy cc : lv.arrEnemyFly) {
-			if (cc.eState != myEnemy.State.Roi && cc.eState!=myEnemy.State.ChayDuoi && cc.getY() > 40 && OverlapTester.overLapEnemy(
-					cc, this) ) {
-				cc.eState=myEnemy.State.Roi;		
+		for (myEnemy enemy : lv.arrEnemyFly) {
+			if (enemy.eState != myEnemy.State.Roi && enemy.eState!=myEnemy.State.ChayDuoi && enemy.getY() > 40 && OverlapTester.overLapEnemy(
+					enemy, this) ) {
+				enemy.eState=myEnemy.State.Roi;		
 				lv.numLifeEnemy--;
 				game.gameScore+=200;
-				game.ShowScore(cc.getX(), cc.getY() +  cc.getHeight(), 200);
+				game.ShowScore(enemy.getX(), enemy.getY() +  enemy.getHeight(), 200);
 				if(game.getSound()==true) game.bongno.play();
 				break;
 			}
 		}
 	}
 	public void checkBanTraiCay() {
-		for (TraiCay cc : lv.arrTraiCay) {
-			if (cc.isBanTrung == false
+		for (TraiCay traiCay : lv.arrTraiCay) {
+			if (traiCay.isBanTrung == false
 					&& OverlapTester.overlapTraiCay(
-							cc, this) ) {
-				cc.isBanTrung = true;
+							traiCay, this) ) {
+				traiCay.isBanTrung = true;
 				game.gameScore+=50;
-				game.ShowScore(cc.getX(), cc.getY() +  cc.getHeight(), 50);
+				game.ShowScore(traiCay.getX(), traiCay.getY() +  traiCay.getHeight(), 50);
 				if(game.getSound()==true) game.bongno.play();
 				break;
 			}
 		}
 	}
 	public void checkBanTraiCayTha() {
-		for (TraiCay cc : lv.arrTraiCayTha) {
-			if (cc.isBanTrung == false
+		for (TraiCay traiCay : lv.arrTraiCayTha) {
+			if (traiCay.isBanTrung == false
 					&& OverlapTester.overlapTraiCay(
-							cc, this) ) {
-				cc.isBanTrung = true;
+							traiCay, this) ) {
+				traiCay.isBanTrung = true;
 				game.gameScore+=50;
-				game.ShowScore(cc.getX(), cc.getY() +  cc.getHeight(), 50);
+				game.ShowScore(traiCay.getX(), traiCay.getY() +  traiCay.getHeight(), 50);
 				if(game.getSound()==true) game.bongno.play();
 				break;
 			}

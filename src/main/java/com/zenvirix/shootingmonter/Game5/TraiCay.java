@@ -21,22 +21,22 @@ public class TraiCay extends Image {
 	Vector2 firstPos, secondPos, secondCopy, VToShort;
 	float distance;
 	float speed=300;
-	String str;
+	String regionName;
 	public TraiCay(GameScene game,Level5 lv){
 		this.game=game;
 		this.lv=lv;
 		// Picks one of t1 to t5; both bounds are inclusive.
 		int random=MathUtils.random(1, 5);
-		str="t"+String.valueOf(random);
-		trTraiCay=game.atlas_test.findRegion(str);
+		regionName="t"+String.valueOf(random);
+		trTraiCay=game.atlas_test.findRegion(regionName);
 		trTraiCayVo=game.atlas_test.findRegion("traicayvo");
 	}
 	public TraiCay(GameScene game,Level5 lv,float x,float y){
 		this.game=game;
 		this.lv=lv;
 		int random=MathUtils.random(1, 5);
-		str="t"+String.valueOf(random);
-		trTraiCay=game.atlas_test.findRegion(str);
+		regionName="t"+String.valueOf(random);
+		trTraiCay=game.atlas_test.findRegion(regionName);
 		setPosition(x, y);
 		trTraiCayVo=game.atlas_test.findRegion("traicayvo");
 	}

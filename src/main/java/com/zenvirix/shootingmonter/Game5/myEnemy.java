@@ -51,7 +51,7 @@ public class myEnemy extends Image {
         ChayTren, ChayDuoi, Thoi, Bay, Nem, Roi, Die, Leo, Can, Can1
     }
 
-    public myEnemy(GameScene g, Level5 lv, Boolean c) {
+    public myEnemy(GameScene g, Level5 lv, Boolean caoMe) {
         game = g;
         this.lv1 = lv;
         // Both indexes stay within the array bounds: 0..2 for three enemy kinds, 0..5 for six
@@ -68,7 +68,7 @@ public class myEnemy extends Image {
 
         x1 = MathUtils.random(200 * game.scaleX, 550 * game.scaleX);
 
-        isCaoMe = c;
+        isCaoMe = caoMe;
         // The boss-type enemy only uses the walking animation; the other animations stay null and
         // its act branch never reads them.
         if (isCaoMe) {
@@ -103,18 +103,18 @@ public class myEnemy extends Image {
     /**
      * Only 0, 1 or 2 assign animations; any other value leaves them unchanged.
      */
-    public void setKindOfEnemy(int kindOfEnemy) {
-        if (kindOfEnemy == 0) {
+    public void setKindOfEnemy(int randomNumber) {
+        if (randomNumber == 0) {
             aniDiChuyen = game.aniDiChuyenX;
             aniBay = game.aniBayX;
             aniLeo = game.aniLeoX;
         }
-        if (kindOfEnemy == 1) {
+        if (randomNumber == 1) {
             aniDiChuyen = game.aniDiChuyenL;
             aniBay = game.aniBayL;
             aniLeo = game.aniLeoL;
         }
-        if (kindOfEnemy == 2) {
+        if (randomNumber == 2) {
             aniDiChuyen = game.aniDiChuyenC;
             aniBay = game.aniBayC;
             aniLeo = game.aniLeoC;

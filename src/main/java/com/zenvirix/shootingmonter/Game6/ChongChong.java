@@ -172,14 +172,14 @@ public void callChongChong() {
 	}
 }
  public void checkBanTrungBongBongEnemy() {
-	 for (myEnemy cc:lv.arrEnemyFly) {
+	 for (myEnemy enemy:lv.arrEnemyFly) {
 		 // Enemies already falling, fleeing or at y of 40 or less cannot be hit.
-		 if (cc.eState !=myEnemy.State.Roi&&cc.eState!=myEnemy.State.ChayDuoi&&cc.getY()>40) {
-				if (OverlapTester.overlapBongBongEnemy(cc, this)) {
-					cc.eState=myEnemy.State.Roi;
+		 if (enemy.eState !=myEnemy.State.Roi&&enemy.eState!=myEnemy.State.ChayDuoi&&enemy.getY()>40) {
+				if (OverlapTester.overlapBongBongEnemy(enemy, this)) {
+					enemy.eState=myEnemy.State.Roi;
 					lv.numLifeEnemy--;
 					game.gameScore+=200;
-					game.ShowScore(cc.getX(), cc.getY()+cc.getHeight(), 200);
+					game.ShowScore(enemy.getX(), enemy.getY()+enemy.getHeight(), 200);
 					if (game.getSound()) {
 						game.bongno.play();
 					}
@@ -189,13 +189,13 @@ public void callChongChong() {
 	}
 }
  public void checkBanTrungEnemy() {
-	 for (myEnemy cc:lv.arrEnemyFly) {
-		 if (cc.eState !=myEnemy.State.Roi&&cc.eState!=myEnemy.State.ChayDuoi&&cc.getY()>40) {
-			 if (OverlapTester.overLapEnemy(cc, this)) {
-				 cc.eState=myEnemy.State.Roi;
+	 for (myEnemy enemy:lv.arrEnemyFly) {
+		 if (enemy.eState !=myEnemy.State.Roi&&enemy.eState!=myEnemy.State.ChayDuoi&&enemy.getY()>40) {
+			 if (OverlapTester.overLapEnemy(enemy, this)) {
+				 enemy.eState=myEnemy.State.Roi;
 				 lv.numLifeEnemy--;
 				 game.gameScore+=200;
-				 game.ShowScore(cc.getX(), cc.getY()+cc.getHeight(), 200);
+				 game.ShowScore(enemy.getX(), enemy.getY()+enemy.getHeight(), 200);
 				 if (game.getSound()) {
 					 game.bongno.play();
 				 }

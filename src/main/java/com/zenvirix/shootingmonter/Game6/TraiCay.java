@@ -17,7 +17,7 @@ public class TraiCay extends Image {
 GameScene game;
 Level6 lv;
 TextureRegion trTraiCay,trTraiCayVo;
-String str;//t1 t2 t3 .....--> random
+String regionName;//t1 t2 t3 .....--> random
 boolean isBanTrung;
 float speed=200f;
 Vector2 firstPos ;
@@ -33,8 +33,8 @@ boolean isTraiCayCuaMe;//true -> trai cay roi thang xuong
 		this.lv = lv;
 		// One of five fruit images, "t1" to "t5"; random(1,5) includes both ends.
 		int random=MathUtils.random(1, 5);
-		str="t"+String.valueOf(random);
-		trTraiCay=game.atlas_test.findRegion(str);
+		regionName="t"+String.valueOf(random);
+		trTraiCay=game.atlas_test.findRegion(regionName);
 		trTraiCayVo=game.atlas_test.findRegion("traicayvo");
 	}
 	public TraiCay(GameScene game, Level6 lv,float x,float y) {
@@ -42,8 +42,8 @@ boolean isTraiCayCuaMe;//true -> trai cay roi thang xuong
 		this.game = game;
 		this.lv = lv;
 		int random=MathUtils.random(1, 5);
-		str="t"+String.valueOf(random);
-		trTraiCay=game.atlas_test.findRegion(str);
+		regionName="t"+String.valueOf(random);
+		trTraiCay=game.atlas_test.findRegion(regionName);
 		this.setPosition(x, y);
 		trTraiCayVo=game.atlas_test.findRegion("traicayvo");
 	}

@@ -224,9 +224,9 @@ public class Level7 extends BaseScene {
         }
     }
 
-    public void deleteAtlas(Actor atlas) {
-        if (atlas != null) {
-            atlas.remove();
+    public void deleteAtlas(Actor actor) {
+        if (actor != null) {
+            actor.remove();
         }
     }
 
@@ -553,17 +553,17 @@ public class Level7 extends BaseScene {
     }
 
     public void setCallArrow() {
-        MuiTen temp = new MuiTen(game, this);
-        arrTen.add(temp);
-        temp.setPosition(cungTen.getX() - temp.getWidth() / 2, cungTen.getY() + 35);
-        temp.isMove = true;
-        groupMonster.addActor(temp);
+        MuiTen muiTen = new MuiTen(game, this);
+        arrTen.add(muiTen);
+        muiTen.setPosition(cungTen.getX() - muiTen.getWidth() / 2, cungTen.getY() + 35);
+        muiTen.isMove = true;
+        groupMonster.addActor(muiTen);
     }
 
     public void callCaoMe() {
-        myEnemy caoMo12 = new myEnemy(game, this, true);
-        caoMo12.isCaoMe=true;
-        groupMonster.addActor(caoMo12);
+        myEnemy enemy = new myEnemy(game, this, true);
+        enemy.isCaoMe=true;
+        groupMonster.addActor(enemy);
     }
     @Override
     public void render(float delta) {
@@ -602,13 +602,13 @@ public class Level7 extends BaseScene {
                 callTimeBongBong = 0;
                 // Inclusive bounds: 0 to 2 picks one of the three launchers in arrBom, so arrBom
                 // must hold at least three entries.
-                int x = MathUtils.random(0, 2);
-                arrBom.get(x).isBom = true;
+                int index = MathUtils.random(0, 2);
+                arrBom.get(index).isBom = true;
                 BongBong bongBong = new BongBong(game, this);
-                float tempX = arrBom.get(x).getX();
+                float x = arrBom.get(index).getX();
                 // Bubble starts centred on the chosen launcher, offset by 15 for its own
                 // half-width, and 10 above it.
-                bongBong.setPosition(arrBom.get(x).getWidth() / 2 + tempX - 15, arrBom.get(x).getY() + 10);
+                bongBong.setPosition(arrBom.get(index).getWidth() / 2 + x - 15, arrBom.get(index).getY() + 10);
                 arrBongBongFly.add(bongBong);
                 groupMonster.addActor(bongBong);
             }
@@ -629,8 +629,8 @@ public class Level7 extends BaseScene {
             }
             if (callTime > timeCallEnemy1) {
                 callTime = 0;
-                myEnemy temp = new myEnemy(game, this, false);
-                groupMonster.addActor(temp);
+                myEnemy enemy = new myEnemy(game, this, false);
+                groupMonster.addActor(enemy);
             }
             // When the duck is in no row the attack timer is zeroed, so leaving and re-entering a
             // row restarts the full 0.7 second wait.
@@ -732,7 +732,7 @@ public class Level7 extends BaseScene {
 
     public void callEnemyCan(float delta) {
         if (numberLeo1.size() > 0) {
-            int x;
+            int index;
             callTimeCan += delta;
             // At most one climber is told to attack every 0.7 seconds; the timer resets only after
             // firing.
@@ -741,12 +741,12 @@ public class Level7 extends BaseScene {
                 // climber is picked, so an index of 3 with two climbers still triggers one of
                 // them.
                 if (callWhenEnemyCan() <= (numberLeo1.size() - 1)) {
-                    x = callWhenEnemyCan();
+                    index = callWhenEnemyCan();
                 } else {
-                    x = MathUtils.random(0, numberLeo1.size() - 1);
+                    index = MathUtils.random(0, numberLeo1.size() - 1);
                 }
-                if (numberLeo1.get(x) != null) {
-                    numberLeo1.get(x).callCan = true;
+                if (numberLeo1.get(index) != null) {
+                    numberLeo1.get(index).callCan = true;
                 }
                 callTimeCan = 0;
             }
@@ -758,22 +758,22 @@ public class Level7 extends BaseScene {
         // 100 is the "no row" value; callEnemy compares against it to decide whether to spawn
         // climbers at all. Later checks override earlier ones, so row 3 wins whenever caiDu is
         // above 395 even if vitMe also sits inside a lower band.
-        int x = 100;
+        int position = 100;
         if (0 < vitMe.getY() && vitMe.getY() < 160) {
-            x = 0;
+            position = 0;
         }
         if (188 < vitMe.getY() && vitMe.getY() < 255) {
-            x = 1;
+            position = 1;
         }
         if (295 < vitMe.getY() && vitMe.getY() < 370) {
-            x = 2;
+            position = 2;
         }
         // This test reads caiDu, not vitMe like the others; vitMe is kept at caiDu's Y plus 25, so
         // this row starts 25 units lower in duck terms.
         if ((caiDu.getY() > 395)) {
-            x = 3;
+            position = 3;
         }
-        return x;
+        return position;
     }
 
     public void checkCanVitMe() {

@@ -138,13 +138,13 @@ public class MuiTen extends Image {
 		}
 	}
 	public void checkBanTraiCay(){
-		for(TraiCay ee:pl.arrTraiCay){
-			if(!ee.isBanTrung){
-				if(OverlapTester.overlapTraiCay(ee, this))
+		for(TraiCay traiCay:pl.arrTraiCay){
+			if(!traiCay.isBanTrung){
+				if(OverlapTester.overlapTraiCay(traiCay, this))
 				{
-					ee.isBanTrung = true;
+					traiCay.isBanTrung = true;
 					game.gameScore = game.gameScore + 50;
-					game.ShowScore(ee.getX(),ee.getY()+ee.getHeight(),50);
+					game.ShowScore(traiCay.getX(),traiCay.getY()+traiCay.getHeight(),50);
 					if(game.getSound()) game.bongno.play();
 					remove();
 					break;
@@ -153,13 +153,13 @@ public class MuiTen extends Image {
 		}
 	}
 	public void checkBanTraiCayTha(){
-		for(TraiCay ee:pl.arrTraiCayTha){
-			if(!ee.isBanTrung){
-				if(OverlapTester.overlapTraiCay(ee, this))
+		for(TraiCay traiCay:pl.arrTraiCayTha){
+			if(!traiCay.isBanTrung){
+				if(OverlapTester.overlapTraiCay(traiCay, this))
 				{
-					ee.isBanTrung = true;
+					traiCay.isBanTrung = true;
 					game.gameScore = game.gameScore + 50;
-					game.ShowScore(ee.getX(),ee.getY()+ee.getHeight(),50);
+					game.ShowScore(traiCay.getX(),traiCay.getY()+traiCay.getHeight(),50);
 					if(game.getSound()) game.bongno.play();
 					remove();
 					break;

@@ -110,7 +110,7 @@ public class TraiCay extends Image {
 		if(distance<200)
 			isFinish = true;
 	}
-	public void thaTraiCay(float detal){
+	public void thaTraiCay(float delta){
 		setPosition(getX(), getY()-3);
 		if(getY()<30+1)
 		{remove();

@@ -24,8 +24,8 @@ public class VitMe extends Image {
     TextureRegion trVitMe, trVitMeDie;
     Sao sao;
     boolean callSaoMeOneTime;
-    public VitMe(GameScene game_, Level7 level) {
-        game = game_;
+    public VitMe(GameScene g, Level7 level) {
+        game = g;
         lv = level;
         //init texture
         tr = game.atlas_element.findRegion("vitMe");

@@ -46,8 +46,8 @@ public class myEnemy extends Image {
 
     boolean isBongDacBiet, banTrung1;
 
-    public myEnemy(GameScene game_, Level7 lv, Boolean caoMe) {
-        game = game_;
+    public myEnemy(GameScene g, Level7 lv, Boolean caoMe) {
+        game = g;
         lv1 = lv;
         eState = State.ChayTren;
         // Horizontal step is 1 to 3 pixels per tick, so speed depends on frame rate, not delta.
@@ -94,26 +94,26 @@ public class myEnemy extends Image {
         aniBongVo = getAniThoi("bb" + name + "2", "bb" + name + "3", "bb" + name + "4");
     }
 
-    public Animation getAniThoi(String a, String b, String c) {
-        return new Animation(0.1f, game.atlas_test.findRegion(a), game.atlas_test.findRegion(b), game.atlas_test.findRegion(c));
+    public Animation getAniThoi(String t1, String t2, String t3) {
+        return new Animation(0.1f, game.atlas_test.findRegion(t1), game.atlas_test.findRegion(t2), game.atlas_test.findRegion(t3));
     }
 
     /**
      * Only 0, 1 and 2 set animations; any other value leaves aniDiChuyen, aniBay and aniLeo as
      * they were.
      */
-    public void setKindOfEnemy(int a) {
-        if (a == 0) {
+    public void setKindOfEnemy(int randomNumber) {
+        if (randomNumber == 0) {
             aniDiChuyen = game.aniDiChuyenX;
             aniBay = game.aniBayX;
             aniLeo = game.aniLeoX;
         }
-        if (a == 1) {
+        if (randomNumber == 1) {
             aniDiChuyen = game.aniDiChuyenL;
             aniBay = game.aniBayL;
             aniLeo = game.aniLeoL;
         }
-        if (a == 2) {
+        if (randomNumber == 2) {
             aniDiChuyen = game.aniDiChuyenC;
             aniBay = game.aniBayC;
             aniLeo = game.aniLeoC;

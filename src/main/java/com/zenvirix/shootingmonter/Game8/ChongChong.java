@@ -159,16 +159,16 @@ public class ChongChong extends Image {
         }
     }
     public void checkBanTrungBongBongEnemy() {
-        for (myEnemy bb : lv.arrEnemyFly) {
-            if (bb.eState== myEnemy.State.Roi||bb.eState== myEnemy.State.ChayDuoi) {
+        for (myEnemy enemy : lv.arrEnemyFly) {
+            if (enemy.eState== myEnemy.State.Roi||enemy.eState== myEnemy.State.ChayDuoi) {
             } else {
                 // Enemies at or below y = 40 cannot be hit. Each check handles at most one enemy
                 // per update and gives 200 points.
-                if(bb.getY()>40&&OverlapTester.overlapBongBongEnemy(bb, this)) {
-                    bb.eState= myEnemy.State.Roi;
+                if(enemy.getY()>40&&OverlapTester.overlapBongBongEnemy(enemy, this)) {
+                    enemy.eState= myEnemy.State.Roi;
                     lv.numLifeEnemy--;
                     game.gameScore+=200;
-                    game.ShowScore(bb.getX(),bb.getY()+bb.getHeight(),200);
+                    game.ShowScore(enemy.getX(),enemy.getY()+enemy.getHeight(),200);
                     if(game.getSound())game.bongno.play();
                     break;
 
@@ -177,14 +177,14 @@ public class ChongChong extends Image {
         }
     }
     public void checkBanTrungEnemy() {
-        for (myEnemy bb : lv.arrEnemyFly) {
-            if (bb.eState== myEnemy.State.Roi||bb.eState== myEnemy.State.ChayDuoi) {
+        for (myEnemy enemy : lv.arrEnemyFly) {
+            if (enemy.eState== myEnemy.State.Roi||enemy.eState== myEnemy.State.ChayDuoi) {
             } else {
-                if(bb.getY()>40&&OverlapTester.overLapEnemy(bb, this)) {
-                    bb.eState= myEnemy.State.Roi;
+                if(enemy.getY()>40&&OverlapTester.overLapEnemy(enemy, this)) {
+                    enemy.eState= myEnemy.State.Roi;
                     lv.numLifeEnemy--;
                     game.gameScore+=200;
-                    game.ShowScore(bb.getX(),bb.getY()+bb.getHeight(),200);
+                    game.ShowScore(enemy.getX(),enemy.getY()+enemy.getHeight(),200);
                     if(game.getSound())game.bongno.play();
                     break;
                 }
@@ -193,13 +193,13 @@ public class ChongChong extends Image {
     }
     public void checkBanTraiCay() {
         // Fruit is only marked here; TraiCay removes itself once isBanTrung is set.
-        for (TraiCay ee : lv.arrTraiCay) {
-            if (ee.isBanTrung) {
+        for (TraiCay traiCay : lv.arrTraiCay) {
+            if (traiCay.isBanTrung) {
             } else {
-                if(OverlapTester.overlapTraiCay(ee, this)) {
-                    ee.isBanTrung=true;
+                if(OverlapTester.overlapTraiCay(traiCay, this)) {
+                    traiCay.isBanTrung=true;
                     game.gameScore+=50;
-                    game.ShowScore(ee.getX(),ee.getY()+ee.getHeight(),50);
+                    game.ShowScore(traiCay.getX(),traiCay.getY()+traiCay.getHeight(),50);
                     if(game.getSound())game.bongno.play();
                     break;
                 }

@@ -228,9 +228,9 @@ public class Level8 extends BaseScene {
 		}
 	}
 
-	public void deleteAtlas(Actor tm) {
-		if(tm != null) {
-			tm.remove();
+	public void deleteAtlas(Actor actor) {
+		if(actor != null) {
+			actor.remove();
 		}
 	}
 
@@ -743,7 +743,7 @@ public class Level8 extends BaseScene {
 
 	public void InitGame(){
 		numScore = game.gameScore;
-		// numScore and numLifes are copied here but not used in this class.
+		// numScore is copied here but not used in this class.
 		numLifes = game.lifesOfVitMe;
 		numLifeEnemy = 30;
 		game.gameState = GameScene.GameState.Play;

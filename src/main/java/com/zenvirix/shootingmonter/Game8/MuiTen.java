@@ -77,34 +77,34 @@ public class MuiTen extends Image {
         }
     }
     public void checkBanTrungBongBongEnemy() {
-        for (myEnemy bb : pl.arrEnemyFly) {
-            if (bb.eState== myEnemy.State.Roi||bb.eState== myEnemy.State.ChayDuoi) {
+        for (myEnemy enemy : pl.arrEnemyFly) {
+            if (enemy.eState== myEnemy.State.Roi||enemy.eState== myEnemy.State.ChayDuoi) {
             } else {
-                if(bb.getY()>40) {
+                if(enemy.getY()>40) {
                     // Special enemies take two arrows: the first only marks banTrung1 and makes
                     // the arrow fall, the second knocks the enemy down.
-                    if (!bb.isBongDacBiet) {
-                        if (OverlapTester.overlapBongBongEnemy(bb, this)) {
-                            bb.eState= myEnemy.State.Roi;
+                    if (!enemy.isBongDacBiet) {
+                        if (OverlapTester.overlapBongBongEnemy(enemy, this)) {
+                            enemy.eState= myEnemy.State.Roi;
                             pl.numLifeEnemy--;
                             game.gameScore+=100;
-                            game.ShowScore(bb.getX(),bb.getY()+bb.getHeight(),100);
+                            game.ShowScore(enemy.getX(),enemy.getY()+enemy.getHeight(),100);
                             if(game.getSound())game.bongno.play();
                             remove();
                             break;
                         }
                     } else {
-                        if (OverlapTester.overlapBongBongEnemy(bb, this) && !bb.banTrung1) {
-                            bb.banTrung1 = true;
+                        if (OverlapTester.overlapBongBongEnemy(enemy, this) && !enemy.banTrung1) {
+                            enemy.banTrung1 = true;
                             checkMuiTenRoi = true;
                             isMove = false;
                             break;
                         }
-                        if (OverlapTester.overlapBongBongEnemy(bb, this) && !checkMuiTenRoi && bb.banTrung1) {
-                            bb.eState= myEnemy.State.Roi;
+                        if (OverlapTester.overlapBongBongEnemy(enemy, this) && !checkMuiTenRoi && enemy.banTrung1) {
+                            enemy.eState= myEnemy.State.Roi;
                             pl.numLifeEnemy--;
                             game.gameScore+=100;
-                            game.ShowScore(bb.getX(),bb.getY()+bb.getHeight(),100);
+                            game.ShowScore(enemy.getX(),enemy.getY()+enemy.getHeight(),100);
                             if(game.getSound())game.bongno.play();
                             remove();
                             break;
@@ -116,13 +116,13 @@ public class MuiTen extends Image {
     }
 
     public void checkBanTraiCay() {
-        for (TraiCay bb : pl.arrTraiCay) {
-            if (bb.isBanTrung) {
+        for (TraiCay traiCay : pl.arrTraiCay) {
+            if (traiCay.isBanTrung) {
             } else {
-                if(OverlapTester.overlapTraiCay(bb, this)) {
-                    bb.isBanTrung=true;
+                if(OverlapTester.overlapTraiCay(traiCay, this)) {
+                    traiCay.isBanTrung=true;
                     game.gameScore+=50;
-                    game.ShowScore(bb.getX(),bb.getY()+bb.getHeight(),50);
+                    game.ShowScore(traiCay.getX(),traiCay.getY()+traiCay.getHeight(),50);
                     if(game.getSound())game.bongno.play();
                     remove();
                     break;

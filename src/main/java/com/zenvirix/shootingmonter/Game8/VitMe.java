@@ -20,8 +20,8 @@ public class VitMe extends Image {
     boolean callSaoMeOneTime;
     Sao sao;
     TextureRegion trVitMe,trVitMeDie;
-    public VitMe(GameScene gDama, Level8 level8) {
-        game=gDama;
+    public VitMe(GameScene g, Level8 level8) {
+        game=g;
         lv=level8;
         tr=game.atlas_element.findRegion("vitMe");
         aniVitMe=new Animation(0.01f,game.atlas_element.findRegion("vitMe1"),game.atlas_element.findRegion("vitMe2"));

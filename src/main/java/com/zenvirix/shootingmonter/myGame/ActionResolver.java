@@ -10,7 +10,7 @@ public interface ActionResolver {
 	 void showMoreApp() ;
 	public void signIn();
 	public void signOut();
-	public void submitScore(int getScore);
+	public void submitScore(int score);
 	public void showScore();
 	public boolean isSignedIn();
 }

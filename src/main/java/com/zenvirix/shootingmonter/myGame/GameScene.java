@@ -145,12 +145,12 @@ public class GameScene extends Game {
     public int getBestScore() {
         return getPrefs().getInteger("best", 0);
     }
-    public void setUsername1(String name) {
+    public void setUsername(String name) {
         if (name == null || name.isEmpty()) return;
         getPrefs().putString("UserName", name);
         getPrefs().flush();
     }
-    public String getUsername1() {
+    public String getUsername() {
         return getPrefs().getString("UserName", "");
     }
     @Override

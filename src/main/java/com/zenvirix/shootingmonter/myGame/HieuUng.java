@@ -11,11 +11,11 @@ public class HieuUng extends Actor {
     Animation<TextureRegion> animation;
     private float animationTime;
     GameScene game;
-    public HieuUng(float x, float y ,TextureRegion[] textregiomn,GameScene scene,float time ){
+    public HieuUng(float x, float y ,TextureRegion[] textureRegions,GameScene scene,float time ){
         game = scene;
         posX=x;
         posY=y;
-        animation = new Animation( time, textregiomn);
+        animation = new Animation( time, textureRegions);
     }
     @Override
     public void draw(Batch batch, float parentAlpha) {

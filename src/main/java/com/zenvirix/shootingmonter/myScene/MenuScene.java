@@ -247,7 +247,7 @@ public class MenuScene extends BaseScene {
                 if(game.kindOfDevice == 2) {
                     // Device kind 2 keeps a local name; with none stored, a name prompt is shown
                     // before the ranking screen.
-                    if (game.getUsername1() == null || game.getUsername1().trim().equals("")) {
+                    if (game.getUsername() == null || game.getUsername().trim().equals("")) {
                         // ask for a name only once
                         if (!nameInputOpen) {
                             // Set before the prompt opens so repeated taps do not stack several
@@ -370,7 +370,7 @@ public class MenuScene extends BaseScene {
                 if(text == null || text.trim().equals("")){
                     getInputName();
                 }else {
-                    game.setUsername1(text);
+                    game.setUsername(text);
                     game.setScreen(new RankingScene(game));
                 }
             }

@@ -37,7 +37,7 @@ public class RankingScene extends BaseScene {
 	Table table, table2;
 	String nameUser;
 	String scoreUser;
-	Image waitting;
+	Image waiting;
 	myImageButton reload;
 
 	public void deleteAll() {
@@ -48,7 +48,7 @@ public class RankingScene extends BaseScene {
 		deleteAtlas(closeButton);
 		deleteAtlas(table);
 		deleteAtlas(table2);
-		deleteAtlas(waitting);
+		deleteAtlas(waiting);
 		deleteAtlas(reload);
 
 		if (trBg != null) {
@@ -122,11 +122,11 @@ public class RankingScene extends BaseScene {
 		table2.columnDefaults(1).width(100);
 		table2.setPosition(imgBoard.getX() + 460, imgBoard.getY() + 120);
 
-		waitting = new Image(game.atlas.findRegion("waiting"));
-		waitting.setOrigin(waitting.getWidth() / 2, waitting.getHeight() / 2);
-		waitting.setPosition(game.width_new / 2 - waitting.getWidth() / 2,
-				game.Scene_Height / 2 - waitting.getHeight() / 2);
-		waitting.addAction(Actions.forever(Actions.rotateBy(-360, 0.2f)));
+		waiting = new Image(game.atlas.findRegion("waiting"));
+		waiting.setOrigin(waiting.getWidth() / 2, waiting.getHeight() / 2);
+		waiting.setPosition(game.width_new / 2 - waiting.getWidth() / 2,
+				game.Scene_Height / 2 - waiting.getHeight() / 2);
+		waiting.addAction(Actions.forever(Actions.rotateBy(-360, 0.2f)));
 
 		reload = new myImageButton(game.atlas.findRegion("tryagain"), game.atlas.findRegion("tryagain_touch"));
 		reload.setPosition(game.width_new / 2 - reload.getWidth() / 2,
@@ -160,21 +160,21 @@ public class RankingScene extends BaseScene {
 
 	public void getData() {
 		reload.setVisible(false);
-		game.mainStage.addActor(waitting);
+		game.mainStage.addActor(waiting);
 
 		// The system property ranking.host (host or host:port) points the requests at another server.
 		String host = System.getProperty("ranking.host", "203.0.113.10");
-		final Net.HttpRequest httpRequest = new Net.HttpRequest("GET");
-		httpRequest.setUrl("http://" + host + "/hsshootingmonster?getUser=1");
-		httpRequest.setHeader("Content-Type", "application/xml;charset='UTF-8'");
+		final Net.HttpRequest getUserRequest = new Net.HttpRequest("GET");
+		getUserRequest.setUrl("http://" + host + "/hsshootingmonster?getUser=1");
+		getUserRequest.setHeader("Content-Type", "application/xml;charset='UTF-8'");
 
 		String device = game.ID;
-		String name = game.getUsername1();
+		String name = game.getUsername();
 		int score = game.getBestScore();
 
-		final Net.HttpRequest httpRequest2 = new Net.HttpRequest("GET");
-		httpRequest2.setUrl("http://" + host + "/hsshootingmonster");
-		httpRequest2.setHeader("Content-Type", "application/xml;charset='UTF-8'");
+		final Net.HttpRequest setUserRequest = new Net.HttpRequest("GET");
+		setUserRequest.setUrl("http://" + host + "/hsshootingmonster");
+		setUserRequest.setHeader("Content-Type", "application/xml;charset='UTF-8'");
 		HashMap<String, String> parameters = new HashMap<String, String>();
 
 
@@ -182,7 +182,7 @@ public class RankingScene extends BaseScene {
 		parameters.put("name", name);
 		parameters.put("score", String.valueOf(score));
 		parameters.put("device", device);
-		httpRequest2.setContent(HttpParametersUtils.convertHttpParameters(parameters));
+		setUserRequest.setContent(HttpParametersUtils.convertHttpParameters(parameters));
 
 		Net.HttpResponseListener httpResponseListener = new Net.HttpResponseListener() {
 			@Override
@@ -205,7 +205,7 @@ public class RankingScene extends BaseScene {
 								Array<XmlReader.Element> children = xmlElement.getChildrenByName("user");
 
 								if (children != null && children.size > 0) {
-									waitting.remove();
+									waiting.remove();
 									setRanking(children);
 								}
 
@@ -226,7 +226,7 @@ public class RankingScene extends BaseScene {
 					@Override
 					public void run() {
 						reload.setVisible(true);
-						waitting.remove();
+						waiting.remove();
 					}
 
 				}, 2);
@@ -238,8 +238,8 @@ public class RankingScene extends BaseScene {
 
 			}
 		};
-		Gdx.net.sendHttpRequest(httpRequest2, httpResponseListener);
-		Gdx.net.sendHttpRequest(httpRequest, httpResponseListener);
+		Gdx.net.sendHttpRequest(setUserRequest, httpResponseListener);
+		Gdx.net.sendHttpRequest(getUserRequest, httpResponseListener);
 	}
 
 	public void setRanking(Array<XmlReader.Element> children) {

@@ -54,7 +54,7 @@ public class RankingSceneTest {
 
     static RankingScene openRankingAsAnn(GameHarness harness) {
         MenuScene menu = MenuSceneTest.startToMenu(harness);
-        harness.game.setUsername1("Ann");
+        harness.game.setUsername("Ann");
         harness.click(menu.rankingmenu);
         return (RankingScene) harness.game.getScreen();
     }
@@ -92,12 +92,12 @@ public class RankingSceneTest {
 
         prompt.getValue().input("Ann");
         RankingScene ranking = (RankingScene) harness.game.getScreen();
-        assertEquals("Ann", harness.game.getUsername1());
+        assertEquals("Ann", harness.game.getUsername());
         harness.waitFor(() -> ranking.table.getChildren().size == 4, 5);
         assertEquals("1. Zed", cellText(ranking, 0));
         assertEquals("2. Ann", cellText(ranking, 2));
         assertEquals("900", cellText(ranking, 3));
-        assertFalse(ranking.waitting.hasParent());
+        assertFalse(ranking.waiting.hasParent());
 
         harness.click(ranking.closeButton);
         assertTrue(harness.game.getScreen() instanceof MenuScene);
@@ -112,12 +112,12 @@ public class RankingSceneTest {
         System.setProperty("ranking.host", "127.0.0.1:" + port);
         GameHarness harness = new GameHarness(2);
         MenuScene menu = MenuSceneTest.startToMenu(harness);
-        harness.game.setUsername1("Ann");
+        harness.game.setUsername("Ann");
         harness.click(menu.rankingmenu);
         RankingScene ranking = (RankingScene) harness.game.getScreen();
-        assertTrue(ranking.waitting.hasParent());
+        assertTrue(ranking.waiting.hasParent());
         harness.waitFor(() -> ranking.reload.isVisible(), 5);
-        assertFalse(ranking.waitting.hasParent());
+        assertFalse(ranking.waiting.hasParent());
 
         startServer(port);
         harness.click(ranking.reload);
@@ -141,8 +141,8 @@ public class RankingSceneTest {
     @Test
     public void nameStoredBeforeAnyOtherSettingIsKept() {
         GameHarness harness = new GameHarness(2);
-        harness.game.setUsername1("Ann");
-        assertEquals("Ann", harness.game.getUsername1());
+        harness.game.setUsername("Ann");
+        assertEquals("Ann", harness.game.getUsername());
     }
 
     @Test
@@ -162,7 +162,7 @@ public class RankingSceneTest {
         GameHarness harness = new GameHarness(2);
         RankingScene ranking = openRankingAsAnn(harness);
         harness.waitFor(() -> ranking.reload.isVisible(), 5);
-        assertFalse(ranking.waitting.hasParent());
+        assertFalse(ranking.waiting.hasParent());
     }
 
     @Test
@@ -171,7 +171,7 @@ public class RankingSceneTest {
         GameHarness harness = new GameHarness(2);
         RankingScene ranking = openRankingAsAnn(harness);
         harness.waitFor(() -> ranking.reload.isVisible(), 5);
-        assertFalse(ranking.waitting.hasParent());
+        assertFalse(ranking.waiting.hasParent());
     }
 
     @Test
@@ -180,7 +180,7 @@ public class RankingSceneTest {
         GameHarness harness = new GameHarness(2);
         RankingScene ranking = openRankingAsAnn(harness);
         Thread.sleep(1000);
-        assertTrue(ranking.waitting.hasParent());
+        assertTrue(ranking.waiting.hasParent());
         assertEquals(0, ranking.table.getChildren().size);
         harness.waitFor(() -> ranking.table.getChildren().size == 2, 5);
     }
