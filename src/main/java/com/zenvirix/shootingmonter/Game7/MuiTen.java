@@ -38,7 +38,7 @@ public class MuiTen extends Image {
 				batch.draw(tr, 
 						getX(),getY(),
 						getOriginX(),getOriginY(),tr.getRegionWidth(),tr.getRegionHeight(),
-						getScaleX(),getScaleY(),+90);
+						getScaleX(),getScaleY(),90);
 			}
 		}
 	}
