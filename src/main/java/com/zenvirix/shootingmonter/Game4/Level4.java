@@ -235,8 +235,9 @@ public class Level4 extends BaseScene {
             labelStyle.font.dispose();
             labelStyle = null;
         }
-        // particleEffect and particalEffect are static, so they are shared by every Level4 instance; particalEffect is nulled here
-        // but particleEffect is only disposed, and callEffectDomDom replaces both on the next construction.
+        // particleEffect and particalEffect are static, so they are shared by every Level4 instance;
+        // particalEffect is nulled here but particleEffect is only disposed, and callEffectDomDom
+        // replaces both on the next construction.
         if (particleEffect != null) {
             particleEffect.dispose();
         }
