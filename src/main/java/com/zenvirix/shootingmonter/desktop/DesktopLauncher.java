@@ -6,6 +6,7 @@ import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Net;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.zenvirix.shootingmonter.myGame.GameScene;
 import com.zenvirix.shootingmonter.stubs.DesktopActionResolver;
@@ -27,11 +28,13 @@ public class DesktopLauncher {
         config.setTitle("Shooting Monster");
         config.setWindowedMode(960, 640);
         // One request at a time, in the order the game sends them: the ranking's score is stored
-        // before the list is fetched.
+        // before the list is fetched. The application's copy of config leaves this out, so the net
+        // is made again from config with the window, before the game starts.
         config.setMaxNetThreads(1);
         new Lwjgl3Application(new GameScene(new DesktopActionResolver(), deviceId(), deviceKind), config) {
             @Override
             public Lwjgl3Input createInput(Lwjgl3Window window) {
+                Gdx.net = new Lwjgl3Net(config);
                 return new DesktopInput(window);
             }
         };
